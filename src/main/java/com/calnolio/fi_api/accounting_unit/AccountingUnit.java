@@ -1,0 +1,38 @@
+package com.calnolio.fi_api.accounting_unit;
+
+import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.fi_api.common.Referenceable;
+
+/**
+ * The abstract accounting unit.
+ *
+ * @param <T> is the type of the corresponding {@link AccountingUnitRef}'s.
+ */
+@EnhancedBySuperJava
+public abstract class AccountingUnit<T extends AccountingUnitRef> extends Referenceable<T> {
+
+    public static final BeamInfo<AccountingUnit> BEAM_INFO = BeamInfo.ofAbstract(AccountingUnit.class,
+            779, 3923);
+
+    /**
+     * Creates an accounting unit with the given name and {@link AccountingUnitRef}.
+     *
+     * @param ref the reference
+     * @param name the name
+     */
+    @EnhancedBySuperJava
+    protected AccountingUnit(T ref, String name) {
+        // validate runs only after super has stored ref and name, so the instance it checks is
+        // complete up to this level.
+        super(ref, name);
+        BEAM_INFO.validate(this);
+    }
+
+    /**
+     * The reference to the {@link FinancialArea}, this accounting unit belongs to.
+     *
+     * @return the financial area this accounting unit belongs to
+     */
+    public abstract FinancialAreaRef financialAreaRef();
+}

@@ -1,0 +1,66 @@
+package com.calnolio.fi_api.organizationelement.accounting_unit;
+
+import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.fi_api.accounting_unit.ConsolidationReportingEntityRef;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Representation of a reporting unit tree reference.
+ *
+ */
+@EnhancedBySuperJava
+public final class ConsolidationReportingEntityReference extends AbstractReportingEntityReference {
+
+  public static final BeamInfo<ConsolidationReportingEntityReference> BEAM_INFO = BeamInfo
+    .of(ConsolidationReportingEntityReference.class, 779, 5610);
+
+  @EnhancedBySuperJava
+  private ConsolidationReportingEntityReference(@NotNull final Builder builder) {
+    super(builder);
+    BEAM_INFO.validate(this);
+  }
+
+  /**
+   * @return The reference to the entity
+   */
+  @Override
+  @NotNull
+  public ConsolidationReportingEntityReferenceRef ref() {
+    // This narrowing cast throws ClassCastException if the inherited reference is not a
+    // ConsolidationReportingEntityReferenceRef.
+    return (ConsolidationReportingEntityReferenceRef) super.ref();
+  }
+
+  /**
+   * @return Source reporting entity
+   */
+  @Override
+  @NotNull
+  public ConsolidationReportingEntityRef getSourceRef() {
+    // sourceRef(...) accepts any AccountingUnitRef, so this getter throws ClassCastException
+    // unless a ConsolidationReportingEntityRef was supplied.
+    return (ConsolidationReportingEntityRef) super.getSourceRef();
+  }
+
+  @EnhancedBySuperJava
+  public static final class Builder extends AbstractReportingEntityReference.Builder<Builder> {
+
+    private Builder() {
+    }
+
+    @NotNull
+    public static Builder of() {
+      return new Builder();
+    }
+
+    /**
+     * Builders come only from of(); each build() creates a new instance from the builder's current
+     * state.
+     */
+    public ConsolidationReportingEntityReference build() {
+      return new ConsolidationReportingEntityReference(this);
+    }
+  }
+}

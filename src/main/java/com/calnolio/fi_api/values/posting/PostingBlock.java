@@ -1,0 +1,158 @@
+package com.calnolio.fi_api.values.posting;
+
+import com.calnolio.base.collection.list.WList;
+import com.calnolio.base.collection.map.RMap;
+import com.calnolio.base.collection.map.WMap;
+import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.BeamableObject;
+import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.NoSuperJavaEnhancement;
+import com.calnolio.fi_api._internal.SweetStringBuilder;
+import com.calnolio.fi_api.accounting_unit.AccountingUnitRef;
+import com.calnolio.fi_api.category.CategoryRef;
+import com.calnolio.fi_api.common.NameRegistry;
+import com.calnolio.fi_api.partner.PartnerItemRef;
+import com.calnolio.fi_api.transaction_type.TransactionTypeRef;
+
+import java.util.Comparator;
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+
+@NoSuperJavaEnhancement(componentIds = "objectbase")
+@EnhancedBySuperJava
+public final class PostingBlock extends BeamableObject {
+
+    /**
+     * PostingBlock and Posting use different second values in their BeamInfo.
+     */
+    public static final BeamInfo<PostingBlock> BEAM_INFO = BeamInfo.of(PostingBlock.class, 779, 3951);
+
+    public final String name;
+    private final WList<String> issueNames = WList.of();
+    /**
+     * linesByIssue and linesByKey hold the same PostingLine objects, and issueNames lists each
+     * issue once in first-seen order. Every mutation must keep all three in step.
+     */
+    private final WMap<String, WList<PostingLine>> linesByIssue = WMap.of();
+    private final WMap<PostingLine.Key, PostingLine> linesByKey = WMap.of();
+
+    @EnhancedBySuperJava
+    PostingBlock(
+            final String name
+    ) {
+        this.name = name;
+        BEAM_INFO.validate(this);
+    }
+
+    /**
+     * Empty lines are collected first and extracted afterwards so no list is changed while it is
+     * iterated. They are also removed from linesByKey so lookups never return a dropped line.
+     * Issue entries stay even when their list becomes empty.
+     */
+    public void removeAllEmptyPostingLines() {
+        for (final WList<PostingLine> postingLines : linesByIssue.values()) {
+            final WList<PostingLine> mutableCopy = WList.of();
+            for (final PostingLine postingLine : postingLines) {
+                if (postingLine.isEmpty()) {
+                    mutableCopy.inject(postingLine);
+                }
+            }
+            postingLines.extractAll(mutableCopy);
+            for (final PostingLine postingLine : mutableCopy) {
+                linesByKey.extract(postingLine.key);
+            }
+        }
+    }
+
+    @NotNull
+    public PostingLine presentLine(
+            @NotNull final String issueName,
+            @NotNull final CategoryRef categoryRef,
+            @NotNull final AccountingUnitRef accountingUnitRef,
+            @NotNull final PartnerItemRef partnerItemRef,
+            @NotNull final TransactionTypeRef transactionTypeRef
+    ) {
+        // Delegates with an empty log token.
+        return presentLine(issueName, categoryRef, accountingUnitRef, partnerItemRef, transactionTypeRef, "");
+    }
+
+    @NotNull
+    public PostingLine presentLine(
+            @NotNull final String issueName,
+            @NotNull final CategoryRef categoryRef,
+            @NotNull final AccountingUnitRef accountingUnitRef,
+            @NotNull final PartnerItemRef partnerItemRef,
+            @NotNull final TransactionTypeRef transactionTypeRef,
+            @NotNull final String logToken
+    ) {
+        // The log token is part of the key, so identical refs with different tokens yield separate
+        // lines.
+        final PostingLine.Key key = new PostingLine.Key(issueName, categoryRef, accountingUnitRef, partnerItemRef,
+                transactionTypeRef, logToken);
+        if (linesByKey.containsKey(key)) {
+            return linesByKey.get(key);
+        }
+
+        // This check must run before the list for the issue is created below, otherwise a new
+        // issue would never be recorded in issueNames.
+        if (!linesByIssue.containsKey(issueName)) {
+            issueNames.inject(issueName);
+        }
+
+        final PostingLine line = new PostingLine(key);
+        linesByIssue.presentReturningValue(issueName, WList::<PostingLine> of).inject(line);
+        linesByKey.inject(key, line);
+        return line;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        final PostingBlock block = (PostingBlock) o;
+        // Lines are compared through linesByKey, which holds every line once. Issue order is still
+        // compared through issueNames.
+        return Objects.equals(name, block.name) &&
+                Objects.equals(issueNames, block.issueNames) &&
+                Objects.equals(linesByKey, block.linesByKey);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, issueNames, linesByKey);
+    }
+
+    public boolean isEmpty() {
+        for (final PostingLine postingLine : linesByIssue.flatMap(e -> e.value())) {
+            if (!postingLine.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public RMap<PostingLine.Key, PostingLine> lineLookup() {
+        return linesByKey;
+    }
+
+    void appendTo(SweetStringBuilder sb, final NameRegistry names) {
+        sb.append("Block: " + name);
+        for (final String issueName : issueNames) {
+            sb.incLevel();
+            sb.append("--- " + (issueName.isEmpty() ? "unnamed issue" : issueName) + " ---");
+            sb.decLevel();
+            // Lines are sorted by key, so the printed order does not depend on insertion order.
+            for (final PostingLine line : linesByIssue.get(issueName).sorted(Comparator.comparing(l -> l.key))) {
+                sb.incLevel();
+                line.appendSummary(sb, names);
+                sb.decLevel();
+            }
+        }
+    }
+
+}
