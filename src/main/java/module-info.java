@@ -20,7 +20,6 @@ module com.calnolio.fi_api {
   exports com.calnolio.fi_api.category.paste;
   exports com.calnolio.fi_api.category.implementation;
   exports com.calnolio.fi_api.category;
-  exports com.calnolio.fi_api.json;
   exports com.calnolio.fi_api.common.bindings;
   exports com.calnolio.fi_api.accountinginfo;
   exports com.calnolio.fi_api.group;
@@ -30,11 +29,6 @@ module com.calnolio.fi_api {
   exports com.calnolio.fi_api.organizationelement.group;
   exports com.calnolio.fi_api.organizationelement.accounting_unit;
   exports com.calnolio.fi_api.category.delegates;
-
-  // Only Jackson databind gets access to this package. Other modules cannot use the serializer
-  // types directly.
-  exports com.calnolio.fi_api.json._serializer to
-      com.fasterxml.jackson.databind;
 
   requires annotations;
   requires com.calnolio.base;

@@ -2,12 +2,19 @@ package com.calnolio.fi_api._internal;
 
 import com.calnolio.base.scotty.BeamInfo;
 import com.calnolio.base.scotty.FacelessBeamableValue;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.base.superjava.NoSuperJava;
 import com.calnolio.base.time.MonthOfYear;
 import com.calnolio.fi_api.common.Ref;
 import com.calnolio.fi_api.period.Moment;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -35,6 +42,27 @@ public abstract class AbstractChange<R extends Ref, T extends AbstractInfo<R>> e
         this.moment = moment;
         this.info = info;
         BEAM_INFO.validate(this);
+    }
+
+    /**
+     * readers[1] reads info, of type parameter T; readers[0] belongs to R, which no field uses.
+     */
+    @GeneratedBySuperJava
+    protected AbstractChange(final BeamableObjectReader reader, final GenericReader[] readers) throws IOException
+    {
+        super(reader);
+        final ValueReader valueReader = reader.position("period");
+        period = (MonthOfYear) valueReader.readBeamableParticle(MonthOfYear.BEAM_INFO);
+        moment = (Moment) valueReader.readBeamable(Moment.class);
+        info = (T) readers[1].read(valueReader);
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(final AbstractChange change, final ValueWriter writer, final GenericWriter[] writers) throws IOException
+    {
+        writer.writeBeamableParticle(change.period).writeBeamable(change.moment);
+        writers[1].write(writer, change.info);
     }
 
     @Override

@@ -5,10 +5,18 @@ import com.calnolio.base.collection.iterate.ObjectIterator;
 import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.scotty.BeamInfo;
 import com.calnolio.base.scotty.FacelessBeamableValue;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
+import com.calnolio.base.superjava.NoSuperJava;
 import com.calnolio.base.time.MonthOfYear;
 import com.calnolio.fi_api.common.Ref;
 import com.calnolio.fi_api.period.Moment;
+
+import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -36,6 +44,20 @@ public abstract class AbstractHistory<T extends AbstractChange<? extends Ref, ? 
         BEAM_INFO.validate(this);
     }
 
+    @GeneratedBySuperJava
+    protected AbstractHistory(final BeamableObjectReader reader, final GenericReader[] readers) throws IOException
+    {
+        super(reader);
+        changes = (IList<T>) reader.position("changes").readBeamable(IList.class, new GenericReader[] {readers[0]});
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(final AbstractHistory history, final ValueWriter writer, final GenericWriter[] writers) throws IOException
+    {
+        writer.writeBeamable(history.changes, new GenericWriter[] {writers[0]});
+    }
+
     @Override @NotNull
     public ObjectIterator<@NotNull T> iterator()
     {
@@ -46,6 +68,23 @@ public abstract class AbstractHistory<T extends AbstractChange<? extends Ref, ? 
     public final String toString()
     {
         return changes.toString();
+    }
+
+    /**
+     * Subclasses add their own fields to this comparison of the change lists.
+     */
+    @NoSuperJava
+    @Override
+    public boolean equals(final Object o)
+    {
+        return this == o || o != null && getClass() == o.getClass() && changes.equals(((AbstractHistory) o).changes);
+    }
+
+    @NoSuperJava
+    @Override
+    public int hashCode()
+    {
+        return changes.hashCode();
     }
 
     /**

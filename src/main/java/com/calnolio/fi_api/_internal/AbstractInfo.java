@@ -5,13 +5,20 @@ import com.calnolio.base.collection.map.IMap;
 import com.calnolio.base.collection.map.RMap;
 import com.calnolio.base.numeric.Percentage5;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
 import com.calnolio.base.scotty.FacelessBeamableValue;
 import com.calnolio.base.scotty.TransientFinalValueGenerator;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.base.superjava.NoSuperJava;
 import com.calnolio.fi_api.common.NameRegistry;
 import com.calnolio.fi_api.common.Ref;
 
+import java.io.IOException;
 import java.util.Comparator;
 import java.util.Objects;
 
@@ -39,6 +46,26 @@ public abstract class AbstractInfo<T extends Ref> extends FacelessBeamableValue
         this.quotas = quotas;
         this.totalQuota = computeTotalQuota();
         BEAM_INFO.validate(this);
+    }
+
+    /**
+     * readers[0] reads the shareholder keys; totalQuota is not read but recomputed.
+     */
+    @GeneratedBySuperJava
+    protected AbstractInfo(final BeamableObjectReader reader, final GenericReader[] readers) throws IOException
+    {
+        super(reader);
+        quotas = (IMap<T, Percentage5>) reader.position("quotas").readBeamable(IMap.class,
+                new GenericReader[] {readers[0], valueReader -> (Percentage5) valueReader.readBeamable(Percentage5.class)});
+        totalQuota = computeTotalQuota();
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(final AbstractInfo info, final ValueWriter writer, final GenericWriter[] writers) throws IOException
+    {
+        writer.writeBeamable(info.quotas,
+                new GenericWriter[] {writers[0], (valueWriter, value) -> valueWriter.writeBeamable((Beamable) value)});
     }
 
     public final ObjectIterable<T> shareholders()

@@ -208,7 +208,7 @@ public final class BigDecimalMatrix
 
         for (int k = 0; k < arraySize - 1; k++)
         {
-            int jj = 0;
+            int jj = k;
             ratio_max = new BigDecimal(0);
 
             // Find the best row to swap with.

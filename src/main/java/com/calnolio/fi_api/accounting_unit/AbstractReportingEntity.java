@@ -3,11 +3,20 @@ package com.calnolio.fi_api.accounting_unit;
 import com.calnolio.base.collection.listset.IListSet;
 import com.calnolio.base.collection.solo.IOptional;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.base.time.CalendarMonth;
 import com.calnolio.fi_api.currency.ReportingCurrencyRef;
 import com.calnolio.fi_api.currency.TransactionCurrencyRef;
 import com.calnolio.fi_api.partner.PartnerItemRef;
+
+import java.io.IOException;
 
 /**
  * Base class of reporting entities such as {@link ConsolidationReportingEntity}.
@@ -34,6 +43,10 @@ public abstract class AbstractReportingEntity<T extends FinancialAreaRef> extend
      * The optional default cost center ref.
      */
     public final IOptional<CostCenterRef> defaultCostCenterRef;
+
+    /** number of fields declared by the super classes */
+    @GeneratedBySuperJava
+    private static final int superFieldCount = FinancialArea._txn_staticFieldCount();
 
     /**
      * Builder to create an AbstractReportingEntity instance.
@@ -244,4 +257,59 @@ public abstract class AbstractReportingEntity<T extends FinancialAreaRef> extend
         BEAM_INFO.validate(this);
     }
 
+    @GeneratedBySuperJava
+    protected AbstractReportingEntity(BeamableObjectReader r, GenericReader[] gen) throws IOException {
+        super(r, new GenericReader[] {gen[0]});
+        // Read in the registered order, which $write follows.
+        final ValueReader v = r.position("costCenterStructure");
+        this.costCenterStructure = v.readBeamable(IListSet.class, new GenericReader[] {f -> f.readBeamable(AccountingUnitRef.class)});
+        this.partnerSet = v.readBeamable(IListSet.class, new GenericReader[] {f -> f.readBeamable(PartnerItemRef.class)});
+        this.defaultCostCenterRef = v.readBeamable(IOptional.class, new GenericReader[] {f -> f.readBeamable(CostCenterRef.class)});
+        r.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(AbstractReportingEntity self, ValueWriter v, GenericWriter[] gen) throws IOException {
+        FinancialArea.$write(self, v, new GenericWriter[] {gen[0]});
+        v.writeBeamable(self.costCenterStructure, new GenericWriter[] {(w, e) -> w.writeBeamable((Beamable) e)})
+            .writeBeamable(self.partnerSet, new GenericWriter[] {(w, e) -> w.writeBeamable((Beamable) e)})
+            .writeBeamable(self.defaultCostCenterRef, new GenericWriter[] {(w, e) -> w.writeBeamable((Beamable) e)});
+    }
+
+    @Override
+    @GeneratedBySuperJava
+    public Object _getFieldValue(int i) {
+        if (i < superFieldCount) {
+            return super._getFieldValue(i);
+        }
+        switch (i - superFieldCount) {
+            case 0:
+                return costCenterStructure;
+            case 1:
+                return partnerSet;
+            case 2:
+                return defaultCostCenterRef;
+            default:
+                throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+        }
+    }
+
+    @Override
+    @GeneratedBySuperJava
+    public void _setFieldValue(int i, Object o) {
+        if (i < superFieldCount) {
+            super._setFieldValue(i, o);
+            return;
+        }
+        switch (i - superFieldCount) {
+            case 0:
+                throw new IllegalStateException("can't change final field 'costCenterStructure'");
+            case 1:
+                throw new IllegalStateException("can't change final field 'partnerSet'");
+            case 2:
+                throw new IllegalStateException("can't change final field 'defaultCostCenterRef'");
+            default:
+                throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+        }
+    }
 }

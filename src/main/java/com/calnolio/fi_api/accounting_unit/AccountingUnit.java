@@ -1,8 +1,15 @@
 package com.calnolio.fi_api.accounting_unit;
 
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.fi_api.common.Referenceable;
+
+import java.io.IOException;
 
 /**
  * The abstract accounting unit.
@@ -14,6 +21,10 @@ public abstract class AccountingUnit<T extends AccountingUnitRef> extends Refere
 
     public static final BeamInfo<AccountingUnit> BEAM_INFO = BeamInfo.ofAbstract(AccountingUnit.class,
             779, 3923);
+
+    // Number of fields up to this class; it declares none of its own
+    @GeneratedBySuperJava
+    private static final int staticFieldCount = Referenceable._txn_staticFieldCount();
 
     /**
      * Creates an accounting unit with the given name and {@link AccountingUnitRef}.
@@ -35,4 +46,21 @@ public abstract class AccountingUnit<T extends AccountingUnitRef> extends Refere
      * @return the financial area this accounting unit belongs to
      */
     public abstract FinancialAreaRef financialAreaRef();
+
+    @GeneratedBySuperJava
+    protected AccountingUnit(BeamableObjectReader reader, GenericReader[] readers) throws IOException {
+        // readers[0] reads the ref of type T, as Referenceable expects.
+        super(reader, readers);
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(AccountingUnit unit, ValueWriter writer, GenericWriter[] writers) throws IOException {
+        Referenceable.$write(unit, writer, writers);
+    }
+
+    @GeneratedBySuperJava
+    protected static int _txn_staticFieldCount() {
+        return staticFieldCount;
+    }
 }

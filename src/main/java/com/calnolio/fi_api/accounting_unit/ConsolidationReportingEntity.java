@@ -1,7 +1,16 @@
 package com.calnolio.fi_api.accounting_unit;
 
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
+
+import java.io.IOException;
 
 /**
  * A reporting entity to define a consolidation group.
@@ -57,5 +66,21 @@ public final class ConsolidationReportingEntity extends AbstractReportingEntity<
         }
     }
 
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
 
+    @GeneratedBySuperJava
+    protected ConsolidationReportingEntity(BeamableObjectReader reader) throws IOException {
+        super(reader,
+                new GenericReader[]{valueReader -> (ConsolidationReportingEntityRef) valueReader.readBeamable(ConsolidationReportingEntityRef.class)});
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(ConsolidationReportingEntity entity, ValueWriter writer) throws IOException {
+        AbstractReportingEntity.$write(entity, writer,
+                new GenericWriter[]{(valueWriter, value) -> valueWriter.writeBeamable((Beamable) value)});
+    }
 }

@@ -44,7 +44,7 @@ public final class CostCenterGroup extends Referenceable<CostCenterGroupRef> {
         this.partnerSet = builder.partnerSet;
         // The builder's AccountingUnitRef elements are collected into a new IListSet typed as Ref.
         // Reading and writing use that wider element type.
-        this.costCenterElements = builder.costCenterStructure.<Ref>collect(IListSet.<Ref>collector());
+        this.costCenterElements = builder.costCenterStructure.collect(IListSet.<Ref>collector());
 
         BEAM_INFO.validate(this);
     }

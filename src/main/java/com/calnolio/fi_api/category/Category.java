@@ -6,6 +6,7 @@ import com.calnolio.base.scotty.Beamable;
 import com.calnolio.base.scotty.BeamableEnum;
 import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
 import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
 import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
 import com.calnolio.base.superjava.GeneratedBySuperJava;
@@ -144,7 +145,7 @@ public abstract class Category extends Referenceable<CategoryRef> {
     protected static void $write (Category obj, ValueWriter into) throws IOException {
         // The ref is written through the Beamable writer, and the reader reads it back as
         // CategoryRef. A ref that is not Beamable throws ClassCastException here.
-        Referenceable.$write(obj, into, (o, value) -> o.writeBeamable((Beamable) value));
+        Referenceable.$write(obj, into, new GenericWriter[]{(o, value) -> o.writeBeamable((Beamable) value)});
         into.writeBeamable(obj.properties);
     }
 

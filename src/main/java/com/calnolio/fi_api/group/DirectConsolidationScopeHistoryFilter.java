@@ -45,7 +45,7 @@ public final class DirectConsolidationScopeHistoryFilter {
                                 IMapBuilder<ConsolidationScopeRef, ConsolidationScopeHistory> builder,
                                 GroupHistoryRetrievalOptions retrievalOptions) {
     boolean entriesPresent = false;
-    WMap<InvestmentRef, ConsolidationUnitHistory> consolidationUnitHistories = WMap.of();
+    WMap<ConsolidationUnitRef, ConsolidationUnitHistory> consolidationUnitHistories = WMap.of();
     for (RMap.Entry<ConsolidationUnitRef, ConsolidationUnitHistory> consolidationUnitEntry : sourceMap) {
       if (retrievalOptions.getFilterMode() == GroupHistoryRetrievalOptions.FilterMode.INDIVIDUAL
         && retrievalOptions.getConsolidationUnitRefs().contains(consolidationUnitEntry.key())) {

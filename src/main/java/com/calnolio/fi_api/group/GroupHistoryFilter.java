@@ -63,7 +63,7 @@ public final class GroupHistoryFilter {
       GroupHistoryRetrievalOptions options) {
 
     boolean modified = false;
-    WMap<InvestmentRef, ConsolidationUnitHistory> modifiedHistories = WMap.of();
+    WMap<ConsolidationUnitRef, ConsolidationUnitHistory> modifiedHistories = WMap.of();
 
     for (RMap.Entry<ConsolidationUnitRef, ConsolidationUnitHistory> consolidationUnitHistoryEntry : consolidationUnitHistories) {
       if (options.getFilterMode() == GroupHistoryRetrievalOptions.FilterMode.INDIVIDUAL

@@ -202,7 +202,7 @@ public final class _ScottysAgent implements ScottysAgent
                                 .superClass( PersistentBeamableObject.BEAM_INFO.beamId() )
                                 .field( 0, "consolidationScopeHistories", Types.generified( IMap.BEAM_INFO.type, ConsolidationScopeRef.BEAM_INFO.type, ConsolidationScopeHistory.BEAM_INFO.type ) )
                                 .field( 0, "consolidationDimensionHistories", Types.generified( IMap.BEAM_INFO.type, ConsolidationDimensionRef.BEAM_INFO.type, ConsolidationDimensionHistory.BEAM_INFO.type ) )
-                                .field( 0, "groupHistoryMetaInformation", GroupHistory.GroupHistoryMetaInformation.beamInfo.type )
+                                .field( 0, "groupHistoryMetaInformation", GroupHistory.ConsolidationMappings.beamInfo.type )
                                 .read( GroupHistory::new )
                                 .write( ( o, writer ) -> GroupHistory.$write( (GroupHistory)o, writer ) );
 
@@ -274,14 +274,14 @@ public final class _ScottysAgent implements ScottysAgent
                     case 6200:
                         // Of the history types, only this one extends
                         // PersistentDeeplyImmutableBeamableObject.
-                        return ScottysAgent.register( GroupHistory.GroupHistoryMetaInformation.beamInfo, "GroupHistory$GroupHistoryMetaInformation" )
+                        return ScottysAgent.register( GroupHistory.ConsolidationMappings.beamInfo, "GroupHistory$GroupHistoryMetaInformation" )
                                 .superClass( PersistentDeeplyImmutableBeamableObject.BEAM_INFO.beamId() )
                                 .field( 0, "scopeToDefaultConsolidationUnit", Types.generified( IMap.BEAM_INFO.type, ConsolidationScopeRef.BEAM_INFO.type, ConsolidationUnitRef.BEAM_INFO.type ) )
                                 .field( 0, "consolidationUnitToConsolidationDimensionElementMap", Types.generified( IMap.BEAM_INFO.type, ConsolidationUnitRef.BEAM_INFO.type, ConsolidationDimensionElementRef.BEAM_INFO.type ) )
                                 .field( 0, "consolidationDimensionElementToConsolidationUnitMap", Types.generified( IMap.BEAM_INFO.type, ConsolidationScopeRef.BEAM_INFO.type, Types.generified( IMap.BEAM_INFO.type, ConsolidationDimensionElementRef.BEAM_INFO.type, ConsolidationUnitRef.BEAM_INFO.type ) ) )
-                                .read( GroupHistory.GroupHistoryMetaInformation::new )
-                                .write( ( o, writer ) -> GroupHistory.GroupHistoryMetaInformation
-                                        .$write( (GroupHistory.GroupHistoryMetaInformation)o, writer ) );
+                                .read( GroupHistory.ConsolidationMappings::new )
+                                .write( ( o, writer ) -> GroupHistory.ConsolidationMappings
+                                        .$write( (GroupHistory.ConsolidationMappings)o, writer ) );
 
                     // An unknown type number within group 779 yields null rather than an
                     // exception, so callers must handle a null definition.

@@ -1,7 +1,13 @@
 package com.calnolio.fi_api.organizationelement;
 
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
+
+import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,4 +41,19 @@ public final class ConsolidationUnitCancellationReference extends OrganizationEl
         BEAM_INFO.validate(this);
     }
 
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
+
+    @GeneratedBySuperJava
+    protected ConsolidationUnitCancellationReference(BeamableObjectReader reader) throws IOException {
+        super(reader);
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(ConsolidationUnitCancellationReference object, ValueWriter writer) throws IOException {
+        OrganizationElement.$write(object, writer);
+    }
 }

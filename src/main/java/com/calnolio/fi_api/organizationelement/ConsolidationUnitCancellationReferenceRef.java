@@ -1,7 +1,13 @@
 package com.calnolio.fi_api.organizationelement;
 
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
+
+import java.io.IOException;
 
 @EnhancedBySuperJava
 public final class ConsolidationUnitCancellationReferenceRef extends OrganizationElementRef {
@@ -20,4 +26,38 @@ public final class ConsolidationUnitCancellationReferenceRef extends Organizatio
         return new ConsolidationUnitCancellationReferenceRef(id);
     }
 
+    @Override
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
+
+    @GeneratedBySuperJava
+    protected ConsolidationUnitCancellationReferenceRef(BeamableObjectReader reader) throws IOException {
+        super(reader);
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(ConsolidationUnitCancellationReferenceRef object, ValueWriter writer) throws IOException {
+        OrganizationElementRef.$write(object, writer);
+    }
+
+    @Override
+    @GeneratedBySuperJava
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        return super.equals(o);
+    }
+
+    @Override
+    @GeneratedBySuperJava
+    public int hashCode() {
+        return super.hashCode();
+    }
 }

@@ -2,9 +2,17 @@ package com.calnolio.fi_api.organizationelement;
 
 import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.fi_api.common.Ref;
 import com.calnolio.fi_api.common.Referenceable;
+
+import java.io.IOException;
 
 import org.jetbrains.annotations.Contract;
 import org.jetbrains.annotations.NotNull;
@@ -12,6 +20,10 @@ import org.jetbrains.annotations.NotNull;
 @EnhancedBySuperJava
 public abstract class OrganizationElement extends Referenceable<OrganizationElementRef> {
     public static final BeamInfo<OrganizationElement> BEAM_INFO = BeamInfo.ofAbstract(OrganizationElement.class, 779, 5407);
+
+    // Number of fields up to this class; it declares none of its own
+    @GeneratedBySuperJava
+    private static final int staticFieldCount = Referenceable._txn_staticFieldCount();
 
     /**
      * Default for elements without children is an empty list. OrganizationGroup overrides this
@@ -67,4 +79,21 @@ public abstract class OrganizationElement extends Referenceable<OrganizationElem
         BEAM_INFO.validate(this);
     }
 
+    @GeneratedBySuperJava
+    protected OrganizationElement(BeamableObjectReader reader) throws IOException {
+        super(reader,
+                new GenericReader[]{in -> (OrganizationElementRef) in.readBeamable(OrganizationElementRef.class)});
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(OrganizationElement element, ValueWriter writer) throws IOException {
+        Referenceable.$write(element, writer,
+                new GenericWriter[]{(out, value) -> out.writeBeamable((Beamable) value)});
+    }
+
+    @GeneratedBySuperJava
+    protected static int _txn_staticFieldCount() {
+        return staticFieldCount;
+    }
 }

@@ -3,12 +3,21 @@ package com.calnolio.fi_api.organizationelement;
 import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.collection.listset.IListSet;
 import com.calnolio.base.collection.listset.RListSet;
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.fi_api.common.Ref;
 import com.calnolio.fi_api.currency.ReportingCurrencyRef;
 import com.calnolio.fi_api.partner.PartnerRef;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import org.jetbrains.annotations.Contract;
@@ -115,5 +124,61 @@ public final class OrganizationGroup extends OrganizationElement {
     @Override
     public @NotNull IList<Ref> getDirectChildren() {
         return directChildren;
+    }
+
+    @GeneratedBySuperJava
+    private static final int inheritedFieldCount = OrganizationElement._txn_staticFieldCount();
+
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
+
+    @GeneratedBySuperJava
+    protected OrganizationGroup(BeamableObjectReader reader) throws IOException {
+        super(reader);
+        // Read in the registered order, which $write follows.
+        final ValueReader valueReader = reader.position("defaultReportingCurrencyRef");
+        this.defaultReportingCurrencyRef = (ReportingCurrencyRef) valueReader.readBeamable(ReportingCurrencyRef.class);
+        this.partnerRefs = (IListSet) valueReader.readBeamable(IListSet.class,
+            new GenericReader[] {r -> (PartnerRef) r.readBeamable(PartnerRef.class)});
+        this.directChildren = (IList) valueReader.readBeamable(IList.class,
+            new GenericReader[] {r -> (Ref) r.readBeamable(Ref.class)});
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(OrganizationGroup object, ValueWriter writer) throws IOException {
+        OrganizationElement.$write(object, writer);
+        writer.writeBeamable(object.defaultReportingCurrencyRef)
+            .writeBeamable(object.partnerRefs, new GenericWriter[] {(w, e) -> w.writeBeamable((Beamable) e)})
+            .writeBeamable(object.directChildren, new GenericWriter[] {(w, e) -> w.writeBeamable((Beamable) e)});
+    }
+
+    @Override
+    @GeneratedBySuperJava
+    public Object _getFieldValue(int fieldIndex) {
+        if (fieldIndex < inheritedFieldCount) return super._getFieldValue(fieldIndex);
+        switch (fieldIndex - inheritedFieldCount) {
+            case 0: return defaultReportingCurrencyRef;
+            case 1: return partnerRefs;
+            case 2: return directChildren;
+            default: throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+        }
+    }
+
+    @Override
+    @GeneratedBySuperJava
+    public void _setFieldValue(int fieldIndex, Object value) {
+        if (fieldIndex < inheritedFieldCount) {
+            super._setFieldValue(fieldIndex, value);
+            return;
+        }
+        switch (fieldIndex - inheritedFieldCount) {
+            case 0: throw new IllegalStateException("can't change final field 'defaultReportingCurrencyRef'");
+            case 1: throw new IllegalStateException("can't change final field 'partnerRefs'");
+            case 2: throw new IllegalStateException("can't change final field 'directChildren'");
+            default: throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+        }
     }
 }

@@ -1,7 +1,13 @@
 package com.calnolio.fi_api.organizationelement;
 
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
+
+import java.io.IOException;
 
 @EnhancedBySuperJava
 public final class OrganizationSubTotalRef extends OrganizationElementRef {
@@ -19,5 +25,40 @@ public final class OrganizationSubTotalRef extends OrganizationElementRef {
      */
     public static OrganizationSubTotalRef of(long id) {
         return new OrganizationSubTotalRef(id);
+    }
+
+    @Override
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
+
+    @GeneratedBySuperJava
+    protected OrganizationSubTotalRef(BeamableObjectReader reader) throws IOException {
+        super(reader);
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(OrganizationSubTotalRef object, ValueWriter writer) throws IOException {
+        OrganizationElementRef.$write(object, writer);
+    }
+
+    @Override
+    @GeneratedBySuperJava
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        return super.equals(o);
+    }
+
+    @Override
+    @GeneratedBySuperJava
+    public int hashCode() {
+        return super.hashCode();
     }
 }

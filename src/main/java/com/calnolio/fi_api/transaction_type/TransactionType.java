@@ -1,10 +1,19 @@
 package com.calnolio.fi_api.transaction_type;
 
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
 import com.calnolio.base.scotty.BeamableEnum;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.fi_api.common.Referenceable;
 
+import java.io.IOException;
 import java.util.Locale;
 import java.util.function.Supplier;
 
@@ -130,6 +139,75 @@ public final class TransactionType extends Referenceable<TransactionTypeRef> {
 		BEAM_INFO.validate(this);
 	}
 
+	@GeneratedBySuperJava
+	private static final int staticFieldCount = Referenceable._txn_staticFieldCount();
+
+	@GeneratedBySuperJava
+	public BeamId beamId() {
+		return BEAM_INFO.beamId();
+	}
+
+	@GeneratedBySuperJava
+	protected TransactionType(BeamableObjectReader reader) throws IOException {
+		super(reader, new GenericReader[]{r -> (TransactionTypeRef) r.readBeamable(TransactionTypeRef.class)});
+		ValueReader valueReader = reader.position("vz");
+		vz = valueReader.readBoolean();
+		transactionTypeCategoryRef = (TransactionTypeCategoryRef) valueReader.readNullable(r -> (TransactionTypeCategoryRef) r.readBeamable(TransactionTypeCategoryRef.class));
+		transactionTypeGroupRef = (TransactionTypeGroupRef) valueReader.readNullable(r -> (TransactionTypeGroupRef) r.readBeamable(TransactionTypeGroupRef.class));
+		type = (Type) valueReader.readBeamable(Type.class);
+		reader.validate(this, BEAM_INFO);
+	}
+
+	@GeneratedBySuperJava
+	protected static void $write(TransactionType txn, ValueWriter writer) throws IOException {
+		Referenceable.$write(txn, writer, new GenericWriter[]{(w, value) -> w.writeBeamable((Beamable) value)});
+		writer.writeBoolean(txn.vz)
+				.writeBeamable(txn.transactionTypeCategoryRef)
+				.writeBeamable(txn.transactionTypeGroupRef)
+				.writeBeamable(txn.type);
+	}
+
+	@Override
+	@GeneratedBySuperJava
+	public Object _getFieldValue(int index) {
+		if (index < staticFieldCount) {
+			return super._getFieldValue(index);
+		}
+		switch (index - staticFieldCount) {
+			case 0:
+				return vz;
+			case 1:
+				return transactionTypeCategoryRef;
+			case 2:
+				return transactionTypeGroupRef;
+			case 3:
+				return type;
+			default:
+				throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+		}
+	}
+
+	@Override
+	@GeneratedBySuperJava
+	public void _setFieldValue(int index, Object value) {
+		if (index < staticFieldCount) {
+			super._setFieldValue(index, value);
+			return;
+		}
+		switch (index - staticFieldCount) {
+			case 0:
+				throw new IllegalStateException("can't change final field 'vz'");
+			case 1:
+				throw new IllegalStateException("can't change final field 'transactionTypeCategoryRef'");
+			case 2:
+				throw new IllegalStateException("can't change final field 'transactionTypeGroupRef'");
+			case 3:
+				throw new IllegalStateException("can't change final field 'type'");
+			default:
+				throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+		}
+	}
+
 	@EnhancedBySuperJava
 	public enum Type implements BeamableEnum {
 		/**
@@ -153,6 +231,11 @@ public final class TransactionType extends Referenceable<TransactionTypeRef> {
 		REGULAR;
 
 		public static final BeamInfo<Type> BEAM_INFO = BeamInfo.ofEnum(Type.class, 779, 4392);
+
+		@GeneratedBySuperJava
+		public BeamId beamId() {
+			return BEAM_INFO.beamId();
+		}
 
 		/**
 		 * Matches constant names case-insensitively, e.g. "Regular" or "REGULAR" gives REGULAR.

@@ -6,9 +6,18 @@ import com.calnolio.base.collection.list.WList;
 import com.calnolio.base.collection.map.WLinkedMap;
 import com.calnolio.base.collection.set.RSet;
 import com.calnolio.base.collection.set.WSet;
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.fi_api.common.Referenceable;
+
+import java.io.IOException;
 
 /**
  * A transaction type category is a collection of transaction type groups.
@@ -104,5 +113,59 @@ public final class TransactionTypeCategory extends Referenceable<TransactionType
 				.map(TransactionType::ref)
 				.collect(WSet.<TransactionTypeRef>collector())
 				.containsAll(txnTypeRefs);
+	}
+
+	@GeneratedBySuperJava
+	private static final int staticFieldCount = Referenceable._txn_staticFieldCount();
+
+	@GeneratedBySuperJava
+	public BeamId beamId() {
+		return BEAM_INFO.beamId();
+	}
+
+	@GeneratedBySuperJava
+	protected TransactionTypeCategory(BeamableObjectReader reader) throws IOException {
+		super(reader, new GenericReader[]{r -> (TransactionTypeCategoryRef) r.readBeamable(TransactionTypeCategoryRef.class)});
+		lookupTransactionTypeGroups = (WLinkedMap) reader.position("lookupTransactionTypeGroups").readBeamable(WLinkedMap.class,
+				new GenericReader[]{r -> (TransactionTypeGroupRef) r.readBeamable(TransactionTypeGroupRef.class),
+						r -> (TransactionTypeGroup) r.readBeamable(TransactionTypeGroup.class)});
+		reader.validate(this, BEAM_INFO);
+	}
+
+	@GeneratedBySuperJava
+	protected static void $write(TransactionTypeCategory category, ValueWriter writer) throws IOException {
+		Referenceable.$write(category, writer, new GenericWriter[]{(w, value) -> w.writeBeamable((Beamable) value)});
+		writer.writeBeamable(category.lookupTransactionTypeGroups,
+				new GenericWriter[]{(w, value) -> w.writeBeamable((Beamable) value),
+						(w, value) -> w.writeBeamable((Beamable) value)});
+	}
+
+	@Override
+	@GeneratedBySuperJava
+	public Object _getFieldValue(int index) {
+		if (index < staticFieldCount) {
+			return super._getFieldValue(index);
+		}
+		switch (index - staticFieldCount) {
+			case 0:
+				return lookupTransactionTypeGroups;
+			default:
+				throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+		}
+	}
+
+	@Override
+	@GeneratedBySuperJava
+	public void _setFieldValue(int index, Object value) {
+		if (index < staticFieldCount) {
+			super._setFieldValue(index, value);
+			return;
+		}
+		switch (index - staticFieldCount) {
+			case 0:
+				throw new IllegalStateException("can't change final field 'lookupTransactionTypeGroups'");
+			default:
+				throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+		}
 	}
 }

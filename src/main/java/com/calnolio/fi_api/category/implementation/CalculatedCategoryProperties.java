@@ -140,6 +140,7 @@ public final class CalculatedCategoryProperties extends CategoryCreationProperti
 
     // Creates a mutable Builder from a previously configured properties object.
     protected Builder(CalculatedCategoryProperties properties) {
+      super(properties);
       initialize(properties);
     }
 

@@ -184,7 +184,13 @@ public final class AdditionalBranchModification<@NotNull E> implements TreeModif
                             event.oldNodes()
                     );
                 } else {
-                    return event;
+                    return TreeChangeEvent.ofClearWithinParent(
+                            event.source(),
+                            event.oldRevision(),
+                            event.newRevision(),
+                            shiftPath(event.pathToParent()),
+                            event.oldNodes()
+                    );
                 }
 
             case MOVE_WITHIN_PARENT:
@@ -289,10 +295,13 @@ public final class AdditionalBranchModification<@NotNull E> implements TreeModif
     }
 
     /**
-     * The path needs at least two components, since position 1 is read and replaced. For example,
-     * [0, 2, 5] becomes [0, 3, 5].
+     * Position 1 (the root child the path descends from) is raised by one. For example, [0, 2, 5]
+     * becomes [0, 3, 5]. The root's own path and the empty path stay as they are.
      */
     private TreePath shiftPath(TreePath path) {
+        if (path.isEmpty() || path.equals(TreePath.of(0))) {
+            return path;
+        }
         IIntListBuilder builder = IIntListBuilder.of().inject(path);
         builder.replaceAt(1, builder.get(1) + 1);
 

@@ -36,9 +36,9 @@ public final class TreeBinding<@NotNull E> implements Binding<RTree<E>> {
     static {
         // Runs once when the class is initialised. It lets BindingUtils ask a filter modification
         // whether it contains an element.
-        BindingUtils.registerModifiedTreePredicate(
-                TreeFilterModification.class,
-                (modification, element) -> ((TreeFilterModification<?>) modification).containsElement(element)
+        BindingUtils.<Object, TreeFilterModification<Object>>registerModifiedTreePredicate(
+                (Class) TreeFilterModification.class,
+                (modification, element) -> ((TreeFilterModification<Object>) modification).containsElement(element)
         );
     }
 

@@ -2,11 +2,20 @@ package com.calnolio.fi_api.organizationelement.accounting_unit;
 
 import com.calnolio.base.collection.listset.IListSet;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
 import com.calnolio.base.scotty.Since;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.fi_api.accounting_unit.AccountingUnitRef;
 import com.calnolio.fi_api.organizationelement.OrganizationElement;
 import com.calnolio.fi_api.partner.PartnerRef;
+
+import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,6 +38,9 @@ public abstract class AccountingUnitReference extends OrganizationElement {
   private final AccountingUnitRef sourceRef;
 
   private final IListSet<PartnerRef> partnerRefs;
+
+  @GeneratedBySuperJava
+  private static final int SUPER_FIELD_COUNT = OrganizationElement._txn_staticFieldCount();
 
   @EnhancedBySuperJava
   AccountingUnitReference(@NotNull final Builder<?> builder) {
@@ -62,6 +74,69 @@ public abstract class AccountingUnitReference extends OrganizationElement {
    */
   public double getQuota() {
     return this.quota;
+  }
+
+  @GeneratedBySuperJava
+  protected AccountingUnitReference(BeamableObjectReader reader) throws IOException {
+    super(reader);
+    // Registered order: sourceRef, partnerRefs, then quota (since version 1).
+    ValueReader valueReader = reader.position("sourceRef");
+    this.sourceRef = (AccountingUnitRef) valueReader.readBeamable(AccountingUnitRef.class);
+    this.partnerRefs = (IListSet) valueReader.readBeamable(IListSet.class,
+        new GenericReader[]{elementReader -> (PartnerRef) elementReader.readBeamable(PartnerRef.class)});
+    this.quota = valueReader.readDouble();
+    reader.validate(this, BEAM_INFO);
+  }
+
+  @GeneratedBySuperJava
+  protected static void $write(AccountingUnitReference reference, ValueWriter writer) throws IOException {
+    OrganizationElement.$write(reference, writer);
+    writer.writeBeamable(reference.sourceRef)
+        .writeBeamable(reference.partnerRefs,
+            new GenericWriter[]{(elementWriter, element) -> elementWriter.writeBeamable((Beamable) element)})
+        .writeDouble(reference.quota);
+  }
+
+  @GeneratedBySuperJava
+  protected static int _txn_staticFieldCount() {
+    return 3 + SUPER_FIELD_COUNT;
+  }
+
+  @Override
+  @GeneratedBySuperJava
+  public Object _getFieldValue(int i) {
+    if (i < SUPER_FIELD_COUNT) {
+      return super._getFieldValue(i);
+    }
+    switch (i - SUPER_FIELD_COUNT) {
+      case 0:
+        return this.sourceRef;
+      case 1:
+        return this.partnerRefs;
+      case 2:
+        return this.quota;
+      default:
+        throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+    }
+  }
+
+  @Override
+  @GeneratedBySuperJava
+  public void _setFieldValue(int i, Object o) {
+    if (i < SUPER_FIELD_COUNT) {
+      super._setFieldValue(i, o);
+      return;
+    }
+    switch (i - SUPER_FIELD_COUNT) {
+      case 0:
+        throw new IllegalStateException("can't change final field 'sourceRef'");
+      case 1:
+        throw new IllegalStateException("can't change final field 'partnerRefs'");
+      case 2:
+        throw new IllegalStateException("can't change final field 'quota'");
+      default:
+        throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+    }
   }
 
   @SuppressWarnings("unchecked")

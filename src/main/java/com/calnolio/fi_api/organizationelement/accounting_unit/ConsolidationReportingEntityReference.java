@@ -1,8 +1,14 @@
 package com.calnolio.fi_api.organizationelement.accounting_unit;
 
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.fi_api.accounting_unit.ConsolidationReportingEntityRef;
+
+import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -42,6 +48,22 @@ public final class ConsolidationReportingEntityReference extends AbstractReporti
     // sourceRef(...) accepts any AccountingUnitRef, so this getter throws ClassCastException
     // unless a ConsolidationReportingEntityRef was supplied.
     return (ConsolidationReportingEntityRef) super.getSourceRef();
+  }
+
+  @GeneratedBySuperJava
+  public BeamId beamId() {
+    return BEAM_INFO.beamId();
+  }
+
+  @GeneratedBySuperJava
+  protected ConsolidationReportingEntityReference(BeamableObjectReader reader) throws IOException {
+    super(reader);
+    reader.validate(this, BEAM_INFO);
+  }
+
+  @GeneratedBySuperJava
+  protected static void $write(ConsolidationReportingEntityReference reference, ValueWriter writer) throws IOException {
+    AbstractReportingEntityReference.$write(reference, writer);
   }
 
   @EnhancedBySuperJava

@@ -1,11 +1,19 @@
 package com.calnolio.fi_api.organizationelement.accounting_unit;
 
 import com.calnolio.base.collection.list.IList;
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.fi_api.accounting_unit.CostCenterGroupRef;
 import com.calnolio.fi_api.common.Ref;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import org.jetbrains.annotations.Contract;
@@ -21,6 +29,9 @@ public final class CostCenterGroupReference extends AccountingUnitReference {
   public static final BeamInfo<CostCenterGroupReference> BEAM_INFO = BeamInfo.of(CostCenterGroupReference.class, 779, 5414);
 
   private final IList<Ref> directChildren;
+
+  @GeneratedBySuperJava
+  private static final int SUPER_FIELD_COUNT = AccountingUnitReference._txn_staticFieldCount();
 
   @EnhancedBySuperJava
   private CostCenterGroupReference(@NotNull final Builder builder) {
@@ -57,6 +68,56 @@ public final class CostCenterGroupReference extends AccountingUnitReference {
   @NotNull
   public IList<Ref> getDirectChildren() {
     return this.directChildren;
+  }
+
+  @GeneratedBySuperJava
+  public BeamId beamId() {
+    return BEAM_INFO.beamId();
+  }
+
+  @GeneratedBySuperJava
+  protected CostCenterGroupReference(BeamableObjectReader reader) throws IOException {
+    super(reader);
+    this.directChildren = (IList) reader.position("directChildren")
+        .readBeamable(IList.class,
+            new GenericReader[]{elementReader -> (Ref) elementReader.readBeamable(Ref.class)});
+    reader.validate(this, BEAM_INFO);
+  }
+
+  @GeneratedBySuperJava
+  protected static void $write(CostCenterGroupReference reference, ValueWriter writer) throws IOException {
+    AccountingUnitReference.$write(reference, writer);
+    writer.writeBeamable(reference.directChildren,
+        new GenericWriter[]{(elementWriter, element) -> elementWriter.writeBeamable((Beamable) element)});
+  }
+
+  @Override
+  @GeneratedBySuperJava
+  public Object _getFieldValue(int i) {
+    if (i < SUPER_FIELD_COUNT) {
+      return super._getFieldValue(i);
+    }
+    switch (i - SUPER_FIELD_COUNT) {
+      case 0:
+        return this.directChildren;
+      default:
+        throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+    }
+  }
+
+  @Override
+  @GeneratedBySuperJava
+  public void _setFieldValue(int i, Object o) {
+    if (i < SUPER_FIELD_COUNT) {
+      super._setFieldValue(i, o);
+      return;
+    }
+    switch (i - SUPER_FIELD_COUNT) {
+      case 0:
+        throw new IllegalStateException("can't change final field 'directChildren'");
+      default:
+        throw new IllegalStateException("Error in SuperJava Objectbase component. Unreachable code");
+    }
   }
 
   /**

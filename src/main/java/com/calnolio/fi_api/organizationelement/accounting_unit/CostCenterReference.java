@@ -1,8 +1,14 @@
 package com.calnolio.fi_api.organizationelement.accounting_unit;
 
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.fi_api.accounting_unit.CostCenterRef;
+
+import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -42,6 +48,22 @@ public final class CostCenterReference extends AccountingUnitReference {
     // The builder accepts any AccountingUnitRef, so this cast throws ClassCastException unless a
     // CostCenterRef was supplied.
     return (CostCenterRef) super.getSourceRef();
+  }
+
+  @GeneratedBySuperJava
+  public BeamId beamId() {
+    return BEAM_INFO.beamId();
+  }
+
+  @GeneratedBySuperJava
+  protected CostCenterReference(BeamableObjectReader reader) throws IOException {
+    super(reader);
+    reader.validate(this, BEAM_INFO);
+  }
+
+  @GeneratedBySuperJava
+  protected static void $write(CostCenterReference reference, ValueWriter writer) throws IOException {
+    AccountingUnitReference.$write(reference, writer);
   }
 
   @EnhancedBySuperJava

@@ -3,9 +3,17 @@ package com.calnolio.fi_api.values.posting;
 import com.calnolio.base.collection.list.WList;
 import com.calnolio.base.collection.map.RLinkedMap;
 import com.calnolio.base.collection.map.WLinkedMap;
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
 import com.calnolio.base.scotty.BeamableObject;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.base.superjava.NoSuperJavaEnhancement;
 import com.calnolio.fi_api._internal.SweetStringBuilder;
 import com.calnolio.fi_api.accounting_unit.FinancialAreaRef;
@@ -15,6 +23,7 @@ import com.calnolio.fi_api.common.NameRegistry;
 import com.calnolio.fi_api.currency.TransactionCurrencyRef;
 import com.calnolio.fi_api.datalevel.DataLevelRef;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import org.jetbrains.annotations.Nullable;
@@ -159,6 +168,38 @@ public final class Posting extends BeamableObject {
         }
         sb.decLevel();
         return sb.toString();
+    }
+
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
+
+    @GeneratedBySuperJava
+    protected Posting(BeamableObjectReader reader) throws IOException {
+        super(reader);
+        ValueReader valueReader = reader.position("dataLevelRef");
+        dataLevelRef = (DataLevelRef) valueReader.readBeamable(DataLevelRef.class);
+        financialAreaRef = (FinancialAreaRef) valueReader.readBeamable(FinancialAreaRef.class);
+        adjustmentLevelRef = (AdjustmentLevelRef) valueReader.readBeamable(AdjustmentLevelRef.class);
+        transactionCurrencyRef = (TransactionCurrencyRef) valueReader.readBeamable(TransactionCurrencyRef.class);
+        masterCapableRef = (MasterCapableRef) valueReader.readNullable(r -> (MasterCapableRef) r.readBeamable(MasterCapableRef.class));
+        pathInJournal = valueReader.readString();
+        name = valueReader.readString();
+        createImportBookings = valueReader.readBoolean();
+        blockMap = (WLinkedMap) valueReader.readBeamable(WLinkedMap.class,
+                new GenericReader[]{ValueReader::readString, r -> (PostingBlock) r.readBeamable(PostingBlock.class)});
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(Posting posting, ValueWriter writer) throws IOException {
+        writer.writeBeamable(posting.dataLevelRef).writeBeamable(posting.financialAreaRef)
+                .writeBeamable(posting.adjustmentLevelRef).writeBeamable(posting.transactionCurrencyRef)
+                .writeBeamable(posting.masterCapableRef).writeString(posting.pathInJournal)
+                .writeString(posting.name).writeBoolean(posting.createImportBookings)
+                .writeBeamable(posting.blockMap,
+                        new GenericWriter[]{(w, v) -> w.writeString((String) v), (w, v) -> w.writeBeamable((Beamable) v)});
     }
 
 }

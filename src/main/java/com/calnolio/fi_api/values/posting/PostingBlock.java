@@ -3,9 +3,17 @@ package com.calnolio.fi_api.values.posting;
 import com.calnolio.base.collection.list.WList;
 import com.calnolio.base.collection.map.RMap;
 import com.calnolio.base.collection.map.WMap;
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
 import com.calnolio.base.scotty.BeamableObject;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.base.superjava.NoSuperJavaEnhancement;
 import com.calnolio.fi_api._internal.SweetStringBuilder;
 import com.calnolio.fi_api.accounting_unit.AccountingUnitRef;
@@ -14,6 +22,7 @@ import com.calnolio.fi_api.common.NameRegistry;
 import com.calnolio.fi_api.partner.PartnerItemRef;
 import com.calnolio.fi_api.transaction_type.TransactionTypeRef;
 
+import java.io.IOException;
 import java.util.Comparator;
 import java.util.Objects;
 
@@ -29,19 +38,22 @@ public final class PostingBlock extends BeamableObject {
     public static final BeamInfo<PostingBlock> BEAM_INFO = BeamInfo.of(PostingBlock.class, 779, 3951);
 
     public final String name;
-    private final WList<String> issueNames = WList.of();
+    private final WList<String> issueNames;
     /**
      * linesByIssue and linesByKey hold the same PostingLine objects, and issueNames lists each
      * issue once in first-seen order. Every mutation must keep all three in step.
      */
-    private final WMap<String, WList<PostingLine>> linesByIssue = WMap.of();
-    private final WMap<PostingLine.Key, PostingLine> linesByKey = WMap.of();
+    private final WMap<String, WList<PostingLine>> linesByIssue;
+    private final WMap<PostingLine.Key, PostingLine> linesByKey;
 
     @EnhancedBySuperJava
     PostingBlock(
             final String name
     ) {
         this.name = name;
+        issueNames = WList.of();
+        linesByIssue = WMap.of();
+        linesByKey = WMap.of();
         BEAM_INFO.validate(this);
     }
 
@@ -153,6 +165,40 @@ public final class PostingBlock extends BeamableObject {
                 sb.decLevel();
             }
         }
+    }
+
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
+
+    @GeneratedBySuperJava
+    protected PostingBlock(BeamableObjectReader reader) throws IOException {
+        super(reader);
+        ValueReader valueReader = reader.position("name");
+        name = valueReader.readString();
+        issueNames = (WList) valueReader.readBeamable(WList.class, new GenericReader[]{ValueReader::readString});
+        linesByIssue = (WMap) valueReader.readBeamable(WMap.class,
+                new GenericReader[]{ValueReader::readString,
+                        r -> (WList) r.readBeamable(WList.class,
+                                new GenericReader[]{inner -> (PostingLine) inner.readBeamable(PostingLine.class)})});
+        linesByKey = (WMap) valueReader.readBeamable(WMap.class,
+                new GenericReader[]{r -> (PostingLine.Key) r.readBeamable(PostingLine.Key.class),
+                        r -> (PostingLine) r.readBeamable(PostingLine.class)});
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(PostingBlock block, ValueWriter writer) throws IOException {
+        writer.writeString(block.name)
+                .writeBeamable(block.issueNames, new GenericWriter[]{(w, v) -> w.writeString((String) v)})
+                .writeBeamable(block.linesByIssue,
+                        new GenericWriter[]{(w, v) -> w.writeString((String) v),
+                                (w, v) -> w.writeBeamable((WList) v,
+                                        new GenericWriter[]{(inner, line) -> inner.writeBeamable((Beamable) line)})})
+                .writeBeamable(block.linesByKey,
+                        new GenericWriter[]{(w, v) -> w.writeBeamable((Beamable) v),
+                                (w, v) -> w.writeBeamable((Beamable) v)});
     }
 
 }

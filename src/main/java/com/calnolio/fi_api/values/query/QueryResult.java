@@ -2,10 +2,20 @@ package com.calnolio.fi_api.values.query;
 
 import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.collection.map.WMap;
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
 import com.calnolio.base.scotty.BeamableObject;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.base.superjava.NoSuperJavaEnhancement;
+
+import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,10 +27,11 @@ import org.jetbrains.annotations.NotNull;
 public final class QueryResult extends BeamableObject {
     public static final BeamInfo<QueryResult> BEAM_INFO = BeamInfo.of(QueryResult.class, 779, 3944);
 
-    private final WMap<String, SubQueryResult> subResults = WMap.of();
+    private final WMap<String, SubQueryResult> subResults;
 
     @EnhancedBySuperJava
     public QueryResult() {
+        subResults = WMap.of();
         BEAM_INFO.validate(this);
     }
 
@@ -55,6 +66,27 @@ public final class QueryResult extends BeamableObject {
         subResults.inject(key, new SubQueryResult(responses));
     }
 
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
+
+    @GeneratedBySuperJava
+    protected QueryResult(BeamableObjectReader reader) throws IOException {
+        super(reader);
+        subResults = (WMap) reader.position("subResults").readBeamable(WMap.class,
+                new GenericReader[]{ValueReader::readString,
+                        r -> (SubQueryResult) r.readBeamable(SubQueryResult.class)});
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(QueryResult result, ValueWriter writer) throws IOException {
+        writer.writeBeamable(result.subResults,
+                new GenericWriter[]{(w, v) -> w.writeString((String) v),
+                        (w, v) -> w.writeBeamable((Beamable) v)});
+    }
+
     @EnhancedBySuperJava
     @NoSuperJavaEnhancement(componentIds = "objectbase")
     public static final class SubQueryResult extends BeamableObject {
@@ -68,5 +100,23 @@ public final class QueryResult extends BeamableObject {
             BEAM_INFO.validate(this);
         }
 
+        @GeneratedBySuperJava
+        public BeamId beamId() {
+            return BEAM_INFO.beamId();
+        }
+
+        @GeneratedBySuperJava
+        protected SubQueryResult(BeamableObjectReader reader) throws IOException {
+            super(reader);
+            valueResponses = (IList) reader.position("valueResponses").readBeamable(IList.class,
+                    new GenericReader[]{r -> (ValueResponse) r.readBeamable(ValueResponse.class)});
+            reader.validate(this, BEAM_INFO);
+        }
+
+        @GeneratedBySuperJava
+        protected static void $write(SubQueryResult result, ValueWriter writer) throws IOException {
+            writer.writeBeamable(result.valueResponses,
+                    new GenericWriter[]{(w, v) -> w.writeBeamable((Beamable) v)});
+        }
     }
 }

@@ -1,9 +1,18 @@
 package com.calnolio.fi_api.values.query;
 
 import com.calnolio.base.collection.map.WMap;
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
 import com.calnolio.base.scotty.BeamableObject;
+import com.calnolio.base.scotty.BeamableParticle;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.GenericReader;
+import com.calnolio.base.scotty.underthehood.GenericWriter;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.base.superjava.NoSuperJava;
 import com.calnolio.base.superjava.NoSuperJavaEnhancement;
 import com.calnolio.base.time.MonthOfYear;
@@ -17,6 +26,7 @@ import com.calnolio.fi_api.partner.PartnerRef;
 import com.calnolio.fi_api.period.PeriodValues;
 import com.calnolio.fi_api.transaction_type.TransactionTypeRef;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -194,5 +204,45 @@ public final class ValueResponse extends BeamableObject {
     @Override
     public int hashCode() {
         return Objects.hash(categoryRef, financialValueHolderRef, partnerRef, transactionTypeRef, transactionCurrencyRef, reportingCurrencyRef, dataLevelRef, adjustmentLevelElementRef, values, historicalRates);
+    }
+
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
+
+    @GeneratedBySuperJava
+    protected ValueResponse(BeamableObjectReader reader) throws IOException {
+        super(reader);
+        ValueReader valueReader = reader.position("categoryRef");
+        categoryRef = (CategoryRef) valueReader.readBeamable(CategoryRef.class);
+        financialValueHolderRef = (FinancialValueHolderRef) valueReader.readBeamable(FinancialValueHolderRef.class);
+        partnerRef = (PartnerRef) valueReader.readBeamable(PartnerRef.class);
+        transactionTypeRef = (TransactionTypeRef) valueReader.readBeamable(TransactionTypeRef.class);
+        transactionCurrencyRef = (TransactionCurrencyRef) valueReader.readBeamable(TransactionCurrencyRef.class);
+        reportingCurrencyRef = (ReportingCurrencyRef) valueReader.readBeamable(ReportingCurrencyRef.class);
+        dataLevelRef = (DataLevelRef) valueReader.readBeamable(DataLevelRef.class);
+        adjustmentLevelElementRef = (AdjustmentLevelElementRef) valueReader.readBeamable(AdjustmentLevelElementRef.class);
+        values = (PeriodValues) valueReader.readBeamable(PeriodValues.class);
+        historicalRates = (WMap) valueReader.readBeamable(WMap.class,
+                new GenericReader[]{r -> (MonthOfYear) r.readBeamableParticle(MonthOfYear.BEAM_INFO),
+                        r -> (WMap) r.readBeamable(WMap.class,
+                                new GenericReader[]{inner -> (ReportingCurrencyRef) inner.readBeamable(ReportingCurrencyRef.class),
+                                        ValueReader::readDouble})});
+        reader.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(ValueResponse response, ValueWriter writer) throws IOException {
+        writer.writeBeamable(response.categoryRef).writeBeamable(response.financialValueHolderRef)
+                .writeBeamable(response.partnerRef).writeBeamable(response.transactionTypeRef)
+                .writeBeamable(response.transactionCurrencyRef).writeBeamable(response.reportingCurrencyRef)
+                .writeBeamable(response.dataLevelRef).writeBeamable(response.adjustmentLevelElementRef)
+                .writeBeamable(response.values)
+                .writeBeamable(response.historicalRates,
+                        new GenericWriter[]{(w, v) -> w.writeBeamableParticle((BeamableParticle) v),
+                                (w, v) -> w.writeBeamable((WMap) v,
+                                        new GenericWriter[]{(inner, rate) -> inner.writeBeamable((Beamable) rate),
+                                                (inner, rate) -> inner.writeDoubleObject((Double) rate)})});
     }
 }

@@ -18,7 +18,7 @@ public final class ResetListChangeEventConverter<E> extends AbstractListChangeEv
         // Old and new content are filtered independently by dropping every element the predicate
         // rejects, so each side lists only what was visible.
         return ListChangeEvent.ofReset(event.source(), event.oldRevision(), event.newRevision(),
-                IListBuilder.of().injectAll(event.oldElements()).extractIf(filterCondition.negate()).build(),
-                IListBuilder.of().injectAll(event.newElements()).extractIf(filterCondition.negate()).build());
+                IListBuilder.<E>of().injectAll(event.oldElements()).extractIf(filterCondition.negate()).build(),
+                IListBuilder.<E>of().injectAll(event.newElements()).extractIf(filterCondition.negate()).build());
     }
 }

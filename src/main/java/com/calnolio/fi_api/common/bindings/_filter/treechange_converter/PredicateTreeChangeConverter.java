@@ -65,7 +65,7 @@ final class PredicateTreeChangeConverter<E> extends NodeChangeConverter<E>
 				return updatePayloadEvent(event, fixedPath, false);
 			}
 			// Nothing at this index is visible before or after the change.
-			return convertAsPayloadUpdate(event);
+			return createRevisionEvent(event);
 		}
 	}
 

@@ -58,7 +58,7 @@ final class ResetWithinParentConverter<E> extends NodeChangeConverter<E> {
 		if (!oldNodes.isPresent() && !newNodes.isPresent()) {
 			// The matching elements did not change.
 			// Convert as UPDATE_PAYLOAD to make subscribers refresh the entire parent.
-			return convertAsPayloadUpdate(event);
+			return createRevisionEvent(event);
 		}
 
 		return TreeChangeEvent.ofResetWithinParent(

@@ -1,0 +1,14 @@
+// Stand-in for the maker's com.calnolio.actor library, written from how com.calnolio.fi_api calls it.
+package com.calnolio.actor.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A command (changes state) of an API; the value is its id within the API. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Command {
+  int value();
+}

@@ -1,0 +1,127 @@
+// Stand-in for the maker's com.calnolio.base library, written from how com.calnolio.fi_api calls it.
+package com.calnolio.base.collection.map;
+
+import com.calnolio.base.collection.iterate.ObjectIterable;
+import com.calnolio.base.collection.iterate.ObjectIterator;
+import com.calnolio.base.collection.list.IList;
+import com.calnolio.base.scotty.BeamId;
+import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.Beamable;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.stream.Collector;
+
+/**
+ * A writable map with value equality (keys in insertion order). Iterating or asking for keys or
+ * values takes a snapshot, so the map may change meanwhile.
+ */
+public class WMap<K, V> implements RMap<K, V>, Beamable {
+  @SuppressWarnings("rawtypes")
+  public static final BeamInfo<WMap> BEAM_INFO = BeamInfo.of(WMap.class, 1, 109);
+
+  final Map<K, V> map = new LinkedHashMap<>();
+
+  WMap() {
+  }
+
+  public static <K, V> WMap<K, V> of() {
+    return new WMap<>();
+  }
+
+  public static <K, V> WMap<K, V> ofAll(RMap<? extends K, ? extends V> source) {
+    WMap<K, V> m = new WMap<>();
+    source.forEach(e -> m.map.put(e.key(), e.value()));
+    return m;
+  }
+
+  public static <T, K, V> Collector<T, ?, WMap<K, V>> collector(Function<? super T, ? extends K> key,
+      Function<? super T, ? extends V> value) {
+    return Collector.of(WMap::of, (m, t) -> m.map.put(key.apply(t), value.apply(t)), (a, b) -> {
+      a.map.putAll(b.map);
+      return a;
+    });
+  }
+
+  /** Puts the value under the key, overwriting a value already there. */
+  public WMap<K, V> inject(K key, V value) {
+    map.put(key, value);
+    return this;
+  }
+
+  /** Replaces the value of a key that is present. */
+  public WMap<K, V> replace(K key, V value) {
+    map.replace(key, value);
+    return this;
+  }
+
+  /** Removes the key; returns its value or null. */
+  public V extract(Object key) {
+    return map.remove(key);
+  }
+
+  public void clear() {
+    map.clear();
+  }
+
+  /** The value of the key; if absent, ifAbsent's value is put first. */
+  public V presentReturningValue(K key, Supplier<? extends V> ifAbsent) {
+    return map.computeIfAbsent(key, k -> ifAbsent.get());
+  }
+
+  @Override
+  public int size() {
+    return map.size();
+  }
+
+  @Override
+  public boolean containsKey(Object key) {
+    return map.containsKey(key);
+  }
+
+  @Override
+  public V getOrNull(Object key) {
+    return map.get(key);
+  }
+
+  @Override
+  public ObjectIterable<K> keys() {
+    return IList.ofAll(map.keySet());
+  }
+
+  @Override
+  public ObjectIterable<V> values() {
+    return IList.ofAll(map.values());
+  }
+
+  @Override
+  public ObjectIterator<Entry<K, V>> iterator() {
+    List<Entry<K, V>> entries = new ArrayList<>(map.size());
+    map.forEach((k, v) -> entries.add(new MapEntry<>(k, v)));
+    return ObjectIterator.of(entries.iterator());
+  }
+
+  @Override
+  public BeamId beamId() {
+    return BEAM_INFO.beamId();
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o == this || o != null && o.getClass() == getClass() && map.equals(((WMap<?, ?>) o).map);
+  }
+
+  @Override
+  public int hashCode() {
+    return map.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    return map.toString();
+  }
+}

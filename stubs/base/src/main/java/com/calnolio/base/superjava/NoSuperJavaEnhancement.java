@@ -1,0 +1,11 @@
+// Stand-in for the maker's com.calnolio.base library, written from how com.calnolio.fi_api calls it.
+package com.calnolio.base.superjava;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/** Marks a type the named SuperJava components leave alone. */
+@Target(ElementType.TYPE)
+public @interface NoSuperJavaEnhancement {
+  String[] componentIds();
+}
