@@ -25,10 +25,6 @@ public final class IByteList implements Beamable {
     return bytes.length;
   }
 
-  public byte get(int index) {
-    return bytes[index];
-  }
-
   public byte[] toArray() {
     return bytes.clone();
   }

@@ -40,10 +40,6 @@ public final class IListBuilder<E> {
     return !elements.isEmpty();
   }
 
-  public boolean isEmpty() {
-    return elements.isEmpty();
-  }
-
   public E get(int index) {
     return elements.get(index);
   }

@@ -16,6 +16,7 @@ import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.stream.Collector;
+import java.util.stream.Collectors;
 
 /**
  * A writable list. Every change raises the revision by one and is told to the listeners as a
@@ -40,22 +41,19 @@ public final class WList<E> implements RList<E>, Beamable {
 
   @SafeVarargs
   public static <E> WList<E> of(E... elements) {
-    WList<E> list = new WList<>();
-    list.elements.addAll(Arrays.asList(elements));
-    return list;
+    return ofAll(Arrays.asList(elements));
   }
 
+  /** A list with the elements; made with content, it starts at revision 1 (0 is the empty start). */
   public static <E> WList<E> ofAll(Iterable<? extends E> elements) {
     WList<E> list = new WList<>();
     elements.forEach(list.elements::add);
+    list.revision = list.elements.isEmpty() ? 0 : 1;
     return list;
   }
 
   public static <E> Collector<E, ?, WList<E>> collector() {
-    return Collector.of(WList::of, (l, e) -> l.elements.add(e), (a, b) -> {
-      a.elements.addAll(b.elements);
-      return a;
-    });
+    return Collectors.collectingAndThen(Collectors.toList(), WList::ofAll);
   }
 
   @Override

@@ -20,14 +20,6 @@ public final class IMapBuilder<K, V> {
     return this;
   }
 
-  public boolean containsKey(Object key) {
-    return map.containsKey(key);
-  }
-
-  public int size() {
-    return map.size();
-  }
-
   public IMap<K, V> build() {
     return map.isEmpty() ? IMap.of() : new IMap<>(new LinkedHashMap<>(map));
   }

@@ -34,10 +34,6 @@ public final class ISetBuilder<E> {
     return this;
   }
 
-  public boolean contains(Object o) {
-    return elements.contains(o);
-  }
-
   public ISet<E> build() {
     return elements.isEmpty() ? ISet.of() : new ISet<>(new LinkedHashSet<>(elements));
   }

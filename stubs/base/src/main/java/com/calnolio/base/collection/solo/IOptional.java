@@ -32,10 +32,6 @@ public final class IOptional<E> implements ObjectIterable<E>, Beamable {
     return new IOptional<>(Objects.requireNonNull(value));
   }
 
-  public static <E> IOptional<E> ofNullable(E value) {
-    return value == null ? empty() : of(value);
-  }
-
   @Override
   public boolean isPresent() {
     return value != null;
@@ -50,10 +46,6 @@ public final class IOptional<E> implements ObjectIterable<E>, Beamable {
     if (value == null) {
       throw new NoSuchElementException();
     }
-    return value;
-  }
-
-  public E getOrNull() {
     return value;
   }
 

@@ -50,10 +50,6 @@ public final class TreePath {
     return new TreePath(child);
   }
 
-  public IIntList toIntList() {
-    return IIntList.of(indices);
-  }
-
   @Override
   public boolean equals(Object o) {
     return o instanceof TreePath && Arrays.equals(indices, ((TreePath) o).indices);

@@ -32,9 +32,10 @@ public final class WTree<E> implements RTree<E> {
     return new WTree<>();
   }
 
-  /** A tree with the given root (copied if it belongs elsewhere), at revision 0. */
+  /** A tree with the given root (copied if it belongs elsewhere), at revision 1 (0 is the empty start). */
   public static <E> WTree<E> of(WNode<E> root) {
     WTree<E> tree = new WTree<>();
+    tree.revision = 1;
     tree.root = WNode.adopt(root);
     tree.root.tree = tree;
     return tree;
