@@ -7,11 +7,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Beam id -&gt; definition, loaded on demand from the ScottysAgents (ServiceLoader and base's own). */
 final class Registry {
   private static Map<Long, ScottysAgent> agents;
   private static final Map<Long, BeamableDef<?>> defs = new HashMap<>();
+  static final Map<Long, BeamableDef<?>> REGISTERED = new ConcurrentHashMap<>();
 
   private Registry() {
   }
@@ -33,7 +35,7 @@ final class Registry {
       }
     }
     ScottysAgent agent = agents.get(beamId);
-    def = agent == null ? null : agent.load(beamId);
+    def = agent == null ? REGISTERED.get(beamId) : agent.load(beamId);
     if (def == null) {
       throw new IOException("no beamable registered for beam id " + (beamId >>> 32) + ":" + (int) beamId);
     }

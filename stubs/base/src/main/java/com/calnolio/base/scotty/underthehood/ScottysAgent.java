@@ -13,8 +13,11 @@ public interface ScottysAgent {
   /** The definition of beamId, or null if this agent does not know it. */
   BeamableDef<?> load(long beamId);
 
+  /** A definition of info's class, known to the runtime from now on (also outside an agent). */
   static <T> BeamableDef<T> register(BeamInfo<T> info, String name) {
-    return new BeamableDef<>(info, name);
+    BeamableDef<T> def = new BeamableDef<>(info, name);
+    Registry.REGISTERED.put(info.beamId().value(), def);
+    return def;
   }
 
   /** {group, classId} of beamId = group << 32 | classId. */
