@@ -2,6 +2,7 @@ package com.calnolio.fi_api.common.bindings;
 
 import com.calnolio.base.collection.list.IIntList;
 import com.calnolio.base.collection.list.IIntListBuilder;
+import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.collection.list.IListBuilder;
 import com.calnolio.base.collection.tree.RNode;
 import com.calnolio.base.collection.tree.TreeChangeEvent;
@@ -70,7 +71,7 @@ public final class AdditionalBranchModification<@NotNull E> implements TreeModif
                             event.pathToParent(),
                             event.index() + 1,
                             event.newNodes(),
-                            event.oldTreePathsOfNewNodes()
+                            IList.ofAll(event.oldTreePathsOfNewNodes().map(this::shiftPath))
                     );
                 } else {
                     return TreeChangeEvent.ofInjectIntoParent(
@@ -80,7 +81,7 @@ public final class AdditionalBranchModification<@NotNull E> implements TreeModif
                             shiftPath(event.pathToParent()),
                             event.index(),
                             event.newNodes(),
-                            event.oldTreePathsOfNewNodes()
+                            IList.ofAll(event.oldTreePathsOfNewNodes().map(this::shiftPath))
                     );
                 }
 
@@ -101,7 +102,10 @@ public final class AdditionalBranchModification<@NotNull E> implements TreeModif
                                     .inject(TreeBinding.createDeepCopy(branch.root()))
                                     .injectAll(event.newNodes())
                                     .build(),
-                            event.oldTreePathsOfNewNodes()
+                            IListBuilder.<@NotNull TreePath>of()
+                                    .inject(TreePath.EMPTY)
+                                    .injectAll(event.oldTreePathsOfNewNodes().map(this::shiftPath))
+                                    .build()
                     );
                 } else {
                     return TreeChangeEvent.ofResetWithinParent(
@@ -111,7 +115,7 @@ public final class AdditionalBranchModification<@NotNull E> implements TreeModif
                             shiftPath(event.pathToParent()),
                             event.oldNodes(),
                             event.newNodes(),
-                            event.oldTreePathsOfNewNodes()
+                            IList.ofAll(event.oldTreePathsOfNewNodes().map(this::shiftPath))
                     );
                 }
 
@@ -247,14 +251,20 @@ public final class AdditionalBranchModification<@NotNull E> implements TreeModif
                 }
 
             case ORDER_WITHIN_PARENT:
-                // Each index in the new order is raised by one to match the shifted positions.
+                // Each index in the new order is raised by one to match the shifted positions, and
+                // index 0 (the added branch) stays in place.
                 if (event.pathToParent().equals(TreePath.of(0))) {
+                    IIntListBuilder indicesBuilder = IIntListBuilder.of().inject(0);
+                    for (int i = 0; i < event.newIndices().size(); i++) {
+                        indicesBuilder.inject(event.newIndices().get(i) + 1);
+                    }
+
                     return TreeChangeEvent.ofOrderWithinParent(
                             event.source(),
                             event.oldRevision(),
                             event.newRevision(),
                             event.pathToParent(),
-                            IIntList.of(event.newIndices().map(index -> index + 1))
+                            indicesBuilder.build()
                     );
                 } else {
                     return TreeChangeEvent.ofOrderWithinParent(

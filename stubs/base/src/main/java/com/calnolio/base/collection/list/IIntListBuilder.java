@@ -4,6 +4,7 @@ package com.calnolio.base.collection.list;
 import com.calnolio.base.collection.tree.TreePath;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /** Collects ints for an {@link IIntList}. */
 public final class IIntListBuilder {
@@ -38,11 +39,11 @@ public final class IIntListBuilder {
   }
 
   public int get(int index) {
-    return values[index];
+    return values[Objects.checkIndex(index, size)];
   }
 
   public void replaceAt(int index, int value) {
-    values[index] = value;
+    values[Objects.checkIndex(index, size)] = value;
   }
 
   public IIntList build() {

@@ -20,6 +20,9 @@ public final class ListChangeEvent<E> {
   private final IList<E> oldElements;
   private final IList<E> newElements;
   private final Update<E> update;
+  private int newIndex = -1;
+  private int length = -1;
+  private IIntList newIndices = IIntList.of();
 
   private ListChangeEvent(Type type, RList<E> source, int oldRevision, int newRevision, int index,
       IIntList oldIndices, IList<E> oldElements, IList<E> newElements, Update<E> update) {
@@ -69,6 +72,24 @@ public final class ListChangeEvent<E> {
     return new ListChangeEvent<>(Type.REVERSE, source, oldRevision, newRevision, -1, IIntList.of(), IList.of(), IList.of(), null);
   }
 
+  /** The block of length elements at oldIndex was moved to start at newIndex. */
+  public static <E> ListChangeEvent<E> ofMove(RList<E> source, int oldRevision, int newRevision, int oldIndex, int newIndex,
+      int length) {
+    ListChangeEvent<E> event = new ListChangeEvent<>(Type.MOVE, source, oldRevision, newRevision, oldIndex, IIntList.of(),
+        IList.of(), IList.of(), null);
+    event.newIndex = newIndex;
+    event.length = length;
+    return event;
+  }
+
+  /** The elements were reordered: the element at old index i went to newIndices.get(i). */
+  public static <E> ListChangeEvent<E> ofOrder(RList<E> source, int oldRevision, int newRevision, IIntList newIndices) {
+    ListChangeEvent<E> event = new ListChangeEvent<>(Type.ORDER, source, oldRevision, newRevision, -1, IIntList.of(),
+        IList.of(), IList.of(), null);
+    event.newIndices = newIndices;
+    return event;
+  }
+
   /** The element at index was changed in place by the update. */
   public static <E> ListChangeEvent<E> ofUpdateElement(RList<E> source, int oldRevision, int newRevision, int index,
       Update<E> update) {
@@ -94,6 +115,21 @@ public final class ListChangeEvent<E> {
 
   public int index() {
     return index;
+  }
+
+  /** For MOVE: where the moved block starts afterwards. */
+  public int newIndex() {
+    return newIndex;
+  }
+
+  /** For MOVE: how many elements were moved. */
+  public int length() {
+    return length;
+  }
+
+  /** For ORDER: the new index of each old index. */
+  public IIntList newIndices() {
+    return newIndices;
   }
 
   public IIntList oldIndices() {

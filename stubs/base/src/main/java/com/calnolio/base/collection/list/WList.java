@@ -159,11 +159,14 @@ public final class WList<E> implements RList<E>, Beamable {
       case REVERSE:
         change(ListChangeEvent.ofReverse(this, revision, newRevision));
         break;
-      case UPDATE_ELEMENT:
-        change(ListChangeEvent.ofUpdateElement(this, revision, newRevision, event.index(), event.update()));
+      case MOVE:
+        change(ListChangeEvent.ofMove(this, revision, newRevision, event.index(), event.newIndex(), event.length()));
         break;
-      default:
-        throw new UnsupportedOperationException("Cannot apply " + event.type());
+      case ORDER:
+        change(ListChangeEvent.ofOrder(this, revision, newRevision, event.newIndices()));
+        break;
+      default: // UPDATE_ELEMENT
+        change(ListChangeEvent.ofUpdateElement(this, revision, newRevision, event.index(), event.update()));
     }
   }
 
@@ -199,6 +202,19 @@ public final class WList<E> implements RList<E>, Beamable {
         break;
       case REVERSE:
         Collections.reverse(elements);
+        break;
+      case MOVE:
+        List<E> block = new ArrayList<>(elements.subList(event.index(), event.index() + event.length()));
+        elements.subList(event.index(), event.index() + event.length()).clear();
+        elements.addAll(event.newIndex(), block);
+        break;
+      case ORDER:
+        List<E> ordered = new ArrayList<>(elements);
+        for (int i = 0; i < elements.size(); i++) {
+          ordered.set(event.newIndices().get(i), elements.get(i));
+        }
+        elements.clear();
+        elements.addAll(ordered);
         break;
       default: // UPDATE_ELEMENT
         event.update().apply(elements.get(event.index()));
