@@ -182,7 +182,6 @@ class ObserveCallsTest {
         levels.clear();
         assertEquals("[]", dataLevels.value().toString());
 
-        // no map listeners exist, so an observed map holds the content served first
         WMap<AccountRef, RSet<Ref>> usage = WMap.<AccountRef, RSet<Ref>>of()
                 .inject(AccountRef.of(1), ISet.of(AccountRef.of(2), LedgerRef.of(3)));
         served.put("getAccountToBookedFinancialAreaMap", usage);
@@ -191,5 +190,7 @@ class ObserveCallsTest {
         assertEquals(usage, map.value());
         assertEquals(List.of(BookedAreasType.ACCOUNTING_AREAS), args.get("getAccountToBookedFinancialAreaMap"));
         assertEquals(State.SYNCHRONIZED, map.state());
+        usage.inject(AccountRef.of(4), ISet.of());
+        assertEquals(usage, map.value());
     }
 }

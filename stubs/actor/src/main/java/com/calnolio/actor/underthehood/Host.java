@@ -16,6 +16,7 @@ import com.calnolio.actor.async.observe.ObservePromise;
 import com.calnolio.base.collection.list.ListChangeEvent;
 import com.calnolio.base.collection.list.RList;
 import com.calnolio.base.collection.map.RMap;
+import com.calnolio.base.collection.map.WMap;
 import com.calnolio.base.collection.tree.RNode;
 import com.calnolio.base.collection.tree.RTree;
 import com.calnolio.base.collection.tree.TreeChangeEvent;
@@ -50,7 +51,7 @@ import java.util.function.Consumer;
  * "vendorId,classId/subApi/.../operation" selects the actor API, the sub-APIs (SubApi) and the
  * Query, Command or Observe method; the arguments arrive beamed and are read by the method's
  * parameter types, and the answer (value or failure) goes back beamed by its return type.
- * Observations send the whole collection again after each change of a served tree or list.
+ * Observations send the whole collection again after each change of a served tree, list or map.
  */
 public final class Host {
   private static final Map<ActorAddress, Object> SERVED = new HashMap<>();
@@ -147,6 +148,9 @@ public final class Host {
         Consumer<ListChangeEvent<Object>> listener = e -> send.run();
         ((RList<Object>) source).onListChanged(listener);
         onStop.add(() -> ((RList<Object>) source).offListChanged(listener));
+      } else if (source instanceof WMap) {
+        ((WMap<?, ?>) source).onMapChanged(send);
+        onStop.add(() -> ((WMap<?, ?>) source).offMapChanged(send));
       }
       onStop.add(() -> answer.accept(null));
       synchronized (Host.class) {

@@ -25,6 +25,7 @@ public class WMap<K, V> implements RMap<K, V>, Beamable {
   public static final BeamInfo<WMap> BEAM_INFO = BeamInfo.of(WMap.class, 1, 109);
 
   final Map<K, V> map = new LinkedHashMap<>();
+  private final List<Runnable> changedListeners = new ArrayList<>();
 
   WMap() {
   }
@@ -50,27 +51,47 @@ public class WMap<K, V> implements RMap<K, V>, Beamable {
   /** Puts the value under the key, overwriting a value already there. */
   public WMap<K, V> inject(K key, V value) {
     map.put(key, value);
+    changed();
     return this;
   }
 
   /** Replaces the value of a key that is present. */
   public WMap<K, V> replace(K key, V value) {
     map.replace(key, value);
+    changed();
     return this;
   }
 
   /** Removes the key; returns its value or null. */
   public V extract(Object key) {
-    return map.remove(key);
+    V value = map.remove(key);
+    changed();
+    return value;
   }
 
   public void clear() {
     map.clear();
+    changed();
+  }
+
+  /** Runs the listener after each change of this map. */
+  public void onMapChanged(Runnable listener) {
+    changedListeners.add(listener);
+  }
+
+  public void offMapChanged(Runnable listener) {
+    changedListeners.remove(listener);
+  }
+
+  private void changed() {
+    new ArrayList<>(changedListeners).forEach(Runnable::run);
   }
 
   /** The value of the key; if absent, ifAbsent's value is put first. */
   public V presentReturningValue(K key, Supplier<? extends V> ifAbsent) {
-    return map.computeIfAbsent(key, k -> ifAbsent.get());
+    V value = map.computeIfAbsent(key, k -> ifAbsent.get());
+    changed();
+    return value;
   }
 
   @Override
