@@ -240,6 +240,9 @@ class RoundTripTest {
         assertTrue(back.createImportBookings);
         assertEquals(line, back.blocks().get("B").lineLookup().get(line.key));
         assertEquals("booked", back.blocks().get("B").lineLookup().get(line.key).getComments().get(JAN));
+        // a line found again in the read block is the one its issue list holds
+        back.presentBlock("C").presentLine("", AccountRef.of(4), ENTITY, PARTNER, TYPE).addValue(JAN, -7);
+        assertTrue(back.blocks().get("C").isEmpty());
         assertNull(roundTrip(new Posting("Q", null, ActualDataLevelRef.of(2), ENTITY, AdjustmentLevelRef.of(3), USD, null, false))
                 .masterCapableRef);
     }

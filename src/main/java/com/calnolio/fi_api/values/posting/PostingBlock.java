@@ -185,6 +185,8 @@ public final class PostingBlock extends BeamableObject {
         linesByKey = (WMap) valueReader.readBeamable(WMap.class,
                 new GenericReader[]{r -> (PostingLine.Key) r.readBeamable(PostingLine.Key.class),
                         r -> (PostingLine) r.readBeamable(PostingLine.class)});
+        // The lookup is pointed at the issue lists' lines, so both hold the same objects again.
+        linesByIssue.values().forEach(lines -> lines.forEach(line -> linesByKey.replace(line.key, line)));
         reader.validate(this, BEAM_INFO);
     }
 
