@@ -491,8 +491,8 @@ class FiBasisActorApiCallsTest {
 		})).postingApi();
 		Posting p = new Posting("P", "journal", ActualDataLevelRef.of(1), ReportingEntityRef.of(2), AdjustmentLevelRef.of(3),
 				TransactionCurrencyRef.of(4), MasterCapableRef.of(5), false);
-		p.presentBlock("B").presentLine("issue", AccountRef.of(6), ReportingEntityRef.of(2), null, null).addValue(MonthOfYear.of(2025, 1), 100);
-		p.presentBlock("B").presentLine("issue", AccountRef.of(7), ReportingEntityRef.of(2), null, null).addValue(MonthOfYear.of(2025, 1), -40);
+		p.presentBlock("B").presentLine("issue", AccountRef.of(6), ReportingEntityRef.of(2), PartnerItemRef.of(9), TransactionTypeRef.of(10)).addValue(MonthOfYear.of(2025, 1), 100);
+		p.presentBlock("B").presentLine("issue", AccountRef.of(7), ReportingEntityRef.of(2), PartnerItemRef.of(9), TransactionTypeRef.of(10)).addValue(MonthOfYear.of(2025, 1), -40);
 		ISet<NamedRef> posted = postings.post(map(p, IList.of(new Report("a"), new Report("b", (byte) 1, (byte) 2)), new Posting("Q", null, ActualDataLevelRef.of(1),
 				ReportingEntityRef.of(2), AdjustmentLevelRef.of(3), TransactionCurrencyRef.of(4), MasterCapableRef.of(8), true)
 				.strip(), IList.of()), true).get();
