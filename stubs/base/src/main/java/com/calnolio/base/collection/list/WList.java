@@ -3,7 +3,7 @@ package com.calnolio.base.collection.list;
 
 import com.calnolio.base.collection.iterate.ObjectIterator;
 import com.calnolio.base.collection.solo.RObject;
-import com.calnolio.base.collection.solo.WObject;
+import com.calnolio.base.collection.underthehood.ChangeListeners;
 import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
 import com.calnolio.base.scotty.Beamable;
@@ -28,9 +28,7 @@ public final class WList<E> implements RList<E>, Beamable {
 
   private final List<E> elements = new ArrayList<>();
   private int revision;
-  private final List<Consumer<ListChangeEvent<E>>> willChangeListeners = new ArrayList<>();
-  private final List<Consumer<ListChangeEvent<E>>> changedListeners = new ArrayList<>();
-  private final WObject<Boolean> hasListeners = WObject.of(false);
+  private final ChangeListeners<ListChangeEvent<E>> listeners = new ChangeListeners<>();
 
   private WList() {
   }
@@ -178,9 +176,14 @@ public final class WList<E> implements RList<E>, Beamable {
     return out.build();
   }
 
-  /** Tells the will-change listeners, performs the event's change, then tells the changed listeners. */
   private void change(ListChangeEvent<E> event) {
-    new ArrayList<>(willChangeListeners).forEach(l -> l.accept(event));
+    listeners.change(event, () -> {
+      perform(event);
+      revision = event.newRevision();
+    });
+  }
+
+  private void perform(ListChangeEvent<E> event) {
     switch (event.type()) {
       case CLEAR:
         elements.clear();
@@ -219,41 +222,31 @@ public final class WList<E> implements RList<E>, Beamable {
       default: // UPDATE_ELEMENT
         event.update().apply(elements.get(event.index()));
     }
-    revision = event.newRevision();
-    new ArrayList<>(changedListeners).forEach(l -> l.accept(event));
   }
 
   @Override
   public void onListWillChange(Consumer<ListChangeEvent<E>> listener) {
-    willChangeListeners.add(listener);
-    listenersChanged();
+    listeners.add(true, listener);
   }
 
   @Override
   public void onListChanged(Consumer<ListChangeEvent<E>> listener) {
-    changedListeners.add(listener);
-    listenersChanged();
+    listeners.add(false, listener);
   }
 
   @Override
   public void offListWillChange(Consumer<ListChangeEvent<E>> listener) {
-    willChangeListeners.remove(listener);
-    listenersChanged();
+    listeners.remove(true, listener);
   }
 
   @Override
   public void offListChanged(Consumer<ListChangeEvent<E>> listener) {
-    changedListeners.remove(listener);
-    listenersChanged();
-  }
-
-  private void listenersChanged() {
-    hasListeners.set(!willChangeListeners.isEmpty() || !changedListeners.isEmpty());
+    listeners.remove(false, listener);
   }
 
   /** True while this list has at least one listener. */
   public RObject<Boolean> hasListenersAsSolo() {
-    return hasListeners;
+    return listeners.hasListeners;
   }
 
   @Override

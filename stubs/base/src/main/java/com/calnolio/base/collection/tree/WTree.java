@@ -4,7 +4,7 @@ package com.calnolio.base.collection.tree;
 import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.collection.list.IListBuilder;
 import com.calnolio.base.collection.solo.RObject;
-import com.calnolio.base.collection.solo.WObject;
+import com.calnolio.base.collection.underthehood.ChangeListeners;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,9 +21,7 @@ import java.util.function.Consumer;
 public final class WTree<E> implements RTree<E> {
   private WNode<E> root;
   private int revision;
-  private final List<Consumer<TreeChangeEvent<E>>> willChangeListeners = new ArrayList<>();
-  private final List<Consumer<TreeChangeEvent<E>>> changedListeners = new ArrayList<>();
-  private final WObject<Boolean> hasListeners = WObject.of(false);
+  private final ChangeListeners<TreeChangeEvent<E>> listeners = new ChangeListeners<>();
 
   private WTree() {
   }
@@ -125,10 +123,10 @@ public final class WTree<E> implements RTree<E> {
 
   /** Tells the will-change listeners, performs the change, then tells the changed listeners. */
   void change(TreeChangeEvent<E> event) {
-    new ArrayList<>(willChangeListeners).forEach(l -> l.accept(event));
-    perform(event);
-    revision = event.newRevision();
-    new ArrayList<>(changedListeners).forEach(l -> l.accept(event));
+    listeners.change(event, () -> {
+      perform(event);
+      revision = event.newRevision();
+    });
   }
 
   private WChildren<E> children(TreePath pathToParent) {
@@ -211,35 +209,27 @@ public final class WTree<E> implements RTree<E> {
 
   @Override
   public void onTreeWillChange(Consumer<TreeChangeEvent<E>> listener) {
-    willChangeListeners.add(listener);
-    listenersChanged();
+    listeners.add(true, listener);
   }
 
   @Override
   public void onTreeChanged(Consumer<TreeChangeEvent<E>> listener) {
-    changedListeners.add(listener);
-    listenersChanged();
+    listeners.add(false, listener);
   }
 
   @Override
   public void offTreeWillChange(Consumer<TreeChangeEvent<E>> listener) {
-    willChangeListeners.remove(listener);
-    listenersChanged();
+    listeners.remove(true, listener);
   }
 
   @Override
   public void offTreeChanged(Consumer<TreeChangeEvent<E>> listener) {
-    changedListeners.remove(listener);
-    listenersChanged();
-  }
-
-  private void listenersChanged() {
-    hasListeners.set(!willChangeListeners.isEmpty() || !changedListeners.isEmpty());
+    listeners.remove(false, listener);
   }
 
   /** True while this tree has at least one listener. */
   public RObject<Boolean> hasListenersAsSolo() {
-    return hasListeners;
+    return listeners.hasListeners;
   }
 
   @Override
