@@ -72,8 +72,7 @@ public abstract class AbstractChange<R extends Ref, T extends AbstractInfo<R>> e
     }
 
     /**
-     * Two changes are equal when period and moment match; info is not compared. Moment is compared
-     * by identity.
+     * Two changes are equal when period, moment and info match. Moment is compared by identity.
      */
     @NoSuperJava
     @Override
@@ -82,16 +81,16 @@ public abstract class AbstractChange<R extends Ref, T extends AbstractInfo<R>> e
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         final AbstractChange abstractChange = (AbstractChange) o;
-        return period.equals(abstractChange.period) && moment == abstractChange.moment;
+        return period.equals(abstractChange.period) && moment == abstractChange.moment && info.equals(abstractChange.info);
     }
 
     /**
-     * Hashes the same two fields that equals compares, so equal changes share a hash.
+     * Hashes the same three fields that equals compares, so equal changes share a hash.
      */
     @NoSuperJava
     @Override
     public int hashCode()
     {
-        return Objects.hash(period, moment);
+        return Objects.hash(period, moment, info);
     }
 }

@@ -98,11 +98,13 @@ public final class SweetStringBuilder {
     }
 
     /**
-     * Writes no indent itself; the next append adds it.
+     * Writes no indent itself; the next append adds it. A line break deferred by incLevel is
+     * taken by this one.
      */
     public SweetStringBuilder newLine() {
         buffer.append('\n');
         atLineStart = true;
+        pendingNewLine = false;
         return this;
     }
 

@@ -216,9 +216,11 @@ public final class CostCenterGroup extends Referenceable<CostCenterGroupRef> {
                 throw new IllegalArgumentException("partnerSet must not be null");
             }
 
-            // Runs again at build time. If addCostCenterStructure was never called, forEach is
-            // invoked on null and build() fails with a NullPointerException instead of an
-            // IllegalArgumentException.
+            if (costCenterStructure == null) {
+                throw new IllegalArgumentException("costCenterStructure must not be null");
+            }
+
+            // Runs again at build time.
             validateElements(costCenterStructure);
         }
     }

@@ -38,8 +38,7 @@ public final class DirectConsolidationScopeHistoryFilter {
   }
 
   // INDIVIDUAL keeps units whose ref is in the options' list, and EXCLUDE keeps units whose ref is
-  // not. Any other mode keeps none. Kept units are keyed by their investmentRef, not by their unit
-  // ref.
+  // not. Any other mode keeps none. Kept units keep their unit ref as key.
   private void addFilteredScope(ConsolidationScopeRef scopeRef,
                                 IMap<ConsolidationUnitRef, ConsolidationUnitHistory> sourceMap,
                                 IMapBuilder<ConsolidationScopeRef, ConsolidationScopeHistory> builder,
@@ -50,12 +49,12 @@ public final class DirectConsolidationScopeHistoryFilter {
       if (retrievalOptions.getFilterMode() == GroupHistoryRetrievalOptions.FilterMode.INDIVIDUAL
         && retrievalOptions.getConsolidationUnitRefs().contains(consolidationUnitEntry.key())) {
 
-        consolidationUnitHistories.inject(consolidationUnitEntry.value().investmentRef, consolidationUnitEntry.value());
+        consolidationUnitHistories.inject(consolidationUnitEntry.key(), consolidationUnitEntry.value());
         entriesPresent = true;
       } else if (retrievalOptions.getFilterMode() == GroupHistoryRetrievalOptions.FilterMode.EXCLUDE
         && !retrievalOptions.getConsolidationUnitRefs().contains(consolidationUnitEntry.key())) {
 
-        consolidationUnitHistories.inject(consolidationUnitEntry.value().investmentRef, consolidationUnitEntry.value());
+        consolidationUnitHistories.inject(consolidationUnitEntry.key(), consolidationUnitEntry.value());
         entriesPresent = true;
       }
     }

@@ -68,12 +68,12 @@ public final class GroupHistoryFilter {
     for (RMap.Entry<ConsolidationUnitRef, ConsolidationUnitHistory> consolidationUnitHistoryEntry : consolidationUnitHistories) {
       if (options.getFilterMode() == GroupHistoryRetrievalOptions.FilterMode.INDIVIDUAL
           && options.getConsolidationUnitRefs().contains(consolidationUnitHistoryEntry.key())) {
-        modifiedHistories.inject(consolidationUnitHistoryEntry.value().investmentRef,
+        modifiedHistories.inject(consolidationUnitHistoryEntry.key(),
             consolidationUnitHistoryEntry.value());
         modified = true;
       } else if (options.getFilterMode() == GroupHistoryRetrievalOptions.FilterMode.EXCLUDE
           && !options.getConsolidationUnitRefs().contains(consolidationUnitHistoryEntry.key())) {
-        modifiedHistories.inject(consolidationUnitHistoryEntry.value().investmentRef,
+        modifiedHistories.inject(consolidationUnitHistoryEntry.key(),
             consolidationUnitHistoryEntry.value());
         modified = true;
       }

@@ -83,6 +83,9 @@ public final class OrganizationGroup extends OrganizationElement {
             if (partnerRefs == null) {
                 throw new IllegalArgumentException("The partner refs must not be null!");
             }
+            if (defaultReportingCurrencyRef == null) {
+                throw new IllegalArgumentException("The default reporting currency ref must not be null!");
+            }
         }
 
         public OrganizationGroup build() {
@@ -92,8 +95,8 @@ public final class OrganizationGroup extends OrganizationElement {
 
     @EnhancedBySuperJava
     private OrganizationGroup(@NotNull Builder builder) {
-        // super(builder) calls this class's overridden validate, so a missing name, ref or
-        // partnerRefs throws before any field here is assigned.
+        // super(builder) calls this class's overridden validate, so a missing name, ref,
+        // partnerRefs or default reporting currency ref throws before any field here is assigned.
         super(builder);
         this.defaultReportingCurrencyRef = builder.defaultReportingCurrencyRef;
         this.partnerRefs = builder.partnerRefs;

@@ -405,14 +405,21 @@ class RoundTripTest {
         assertThrows(IOException.class, () -> Scotty.materialize(beam(CASH), ItemRef.class));
     }
 
-    @Test
-    void quotaMissingFromOlderDataReadsItsDefault() throws IOException {
-        ConsolidationUnitReference reference = ConsolidationUnitReference.Builder.of().name("U")
-                .ref(ConsolidationUnitReferenceRef.of(1)).sourceRef(UNIT).quota(75).build();
+    /** bytes of a reference beamed before its quota field (since version 1) was added. */
+    static Object withoutQuota(Object reference) throws IOException {
         byte[] bytes = beam(reference);
         assertEquals(1, ByteBuffer.wrap(bytes).getInt(8));
         byte[] old = patch(bytes, ByteBuffer.allocate(8).putDouble(75).array(), null);
         ByteBuffer.wrap(old).putInt(8, 0);
-        assertEquals(0, Scotty.materialize(old, ConsolidationUnitReference.class).getQuota());
+        return Scotty.materialize(old, Object.class);
+    }
+
+    @Test
+    void quotaMissingFromOlderDataReadsTheFullShare() throws IOException {
+        assertEquals(100, ((ConsolidationUnitReference) withoutQuota(ConsolidationUnitReference.Builder.of().name("U")
+                .ref(ConsolidationUnitReferenceRef.of(1)).sourceRef(UNIT).quota(75).build())).getQuota());
+        assertEquals(100, ((CostCenterReference) withoutQuota(CostCenterReference.Builder.of().name("CC")
+                .ref(CostCenterReferenceRef.of(6)).sourceRef(CostCenterRef.of(7)).partnerRefs(IListSet.of()).quota(75).build()))
+                .getQuota());
     }
 }

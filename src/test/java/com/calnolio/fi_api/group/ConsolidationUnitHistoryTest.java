@@ -1,6 +1,7 @@
 package com.calnolio.fi_api.group;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -91,5 +92,13 @@ class ConsolidationUnitHistoryTest {
         () -> history(change(4, Moment.START_OF_PERIOD, FULL), change(3, Moment.START_OF_PERIOD, EQUITY)));
     assertThrows(IllegalArgumentException.class,
         () -> history(change(3, Moment.START_OF_PERIOD, FULL), change(4, Moment.START_OF_PERIOD, info(AccountingMethod.FULL, 0.8))));
+  }
+
+  @Test
+  void historiesDifferingOnlyInTheirInfosAreNotEqual() {
+    assertEquals(HISTORY, history(change(3, Moment.START_OF_PERIOD, FULL), change(6, Moment.END_OF_PERIOD, EQUITY),
+        change(9, Moment.START_OF_PERIOD, AccountingInfo.NONE)));
+    assertNotEquals(change(3, Moment.START_OF_PERIOD, FULL), change(3, Moment.START_OF_PERIOD, EQUITY));
+    assertNotEquals(history(change(3, Moment.START_OF_PERIOD, FULL)), history(change(3, Moment.START_OF_PERIOD, EQUITY)));
   }
 }

@@ -108,6 +108,20 @@ class GroupHistoryFilterTest {
   }
 
   @Test
+  void keptUnitsKeepTheirOwnKeysWhenTheirHistoriesShareAnInvestment() {
+    IMap<ConsolidationScopeRef, ConsolidationScopeHistory> shared =
+        map(S1, new ConsolidationScopeHistory(S1, map(U1, unitHistory(U3), U2, unitHistory(U3))));
+    GroupHistory history = new GroupHistory(shared, IMap.of(), IMap.of(), IMap.of(), IMap.of());
+    for (IMap<ConsolidationScopeRef, ConsolidationScopeHistory> kept : List.of(
+        new GroupHistoryFilter(history).filter(options(FilterMode.EXCLUDE, U3)).consolidationScopeHistories,
+        new DirectConsolidationScopeHistoryFilter(new DirectConsolidationScopeHistory(shared))
+            .filter(options(FilterMode.INDIVIDUAL, U1, U2)).consolidationScopeHistories)) {
+      assertEquals(2, kept.get(S1).consolidationUnitHistories.size());
+      assertEquals(unitHistory(U3), kept.get(S1).consolidationUnitHistories.get(U2));
+    }
+  }
+
+  @Test
   void groupHistoryLookups() {
     assertEquals(E1, HISTORY.getDimensionElementRef(U2));
     assertEquals(U2, HISTORY.getConsolidationUnitRef(S1, E1));

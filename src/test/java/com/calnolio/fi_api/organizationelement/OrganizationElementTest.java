@@ -30,7 +30,8 @@ class OrganizationElementTest {
         OrganizationGroup.Builder noPartners = OrganizationGroup.Builder.of().name("Asia").ref(OrganizationGroupRef.of(5));
         assertEquals("The partner refs must not be null!",
                 assertThrows(IllegalArgumentException.class, noPartners::build).getMessage());
-        assertTrue(noPartners.partnerRefs(IListSet.ofAll(List.of())).build().getDirectChildren().isEmpty());
+        assertThrows(IllegalArgumentException.class, noPartners.partnerRefs(IListSet.ofAll(List.of()))::build);
+        assertTrue(noPartners.defaultReportingCurrencyRef(ReportingCurrencyRef.of(2)).build().getDirectChildren().isEmpty());
     }
 
     @Test

@@ -123,7 +123,7 @@ public final class ListBinding<E> implements Binding<RList<E>> {
                 this.source.value(),
                 this.list.revision(),
                 this.source.value().revision(),
-                IList.ofAll(this.source.value()),
+                IList.ofAll(this.list),
                 IList.ofAll(this.modification.modifyList(createDeepCopy(this.source.value())))
         ));
         // The modification calls this runnable when its settings change, rebuilding the whole list

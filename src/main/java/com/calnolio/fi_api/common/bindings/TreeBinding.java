@@ -224,7 +224,7 @@ public final class TreeBinding<@NotNull E> implements Binding<RTree<E>> {
                 this.source.value(),
                 this.tree.revision(),
                 this.source.value().revision(),
-                this.modification.modifyTree(createDeepCopy(this.source.value()))
+                this.source.value().hasRoot() ? this.modification.modifyTree(createDeepCopy(this.source.value())) : null
         ));
         this.modification.onModificationSettingsChanged(this.resetAction);
 

@@ -29,7 +29,7 @@ public abstract class AccountingUnitReference extends OrganizationElement {
 
   public static final BeamInfo<AccountingUnitReference> BEAM_INFO = BeamInfo
     .ofAbstract(AccountingUnitReference.class, 779, 5424)
-    .added("quota", access -> 0)
+    .added("quota", access -> 100.)
     .build();
 
   @Since(1)

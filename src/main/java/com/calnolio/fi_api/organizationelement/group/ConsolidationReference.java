@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class ConsolidationReference extends OrganizationElement {
 
   public static final BeamInfo<ConsolidationReference> BEAM_INFO = BeamInfo.ofAbstract(ConsolidationReference.class,
-      779, 5429).added("quota", access -> 0).build();
+      779, 5429).added("quota", access -> 100.0).build();
 
   /**
    * The reference to the element.

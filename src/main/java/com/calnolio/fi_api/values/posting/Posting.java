@@ -162,6 +162,7 @@ public final class Posting extends BeamableObject {
         sb.append("adjustmentLevel: " + names.name(this.adjustmentLevelRef)).newLine();
         sb.append("transactionCurrency: " + names.name(this.transactionCurrencyRef)).newLine();
         sb.append("pathInJournal: " + this.pathInJournal);
+        sb.incLevel();
         for ( final PostingBlock block : blockMap.values()) {
             sb.newLine();
             block.appendTo(sb, names);

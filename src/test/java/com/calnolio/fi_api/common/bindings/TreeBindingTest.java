@@ -142,6 +142,9 @@ class TreeBindingTest {
         check(s, view, fresh, () -> s.apply(TreeChangeEvent.ofClearWithinParent(s, s.revision(), s.revision() + 1,
                 ROOT, IList.of())));
         check(s, view, fresh, () -> s.apply(TreeChangeEvent.ofReset(s, s.revision(), s.revision() + 1, source().root())));
+        // b1 moves to the root ahead of its old parent xb, which keeps no shown child
+        check(s, view, fresh, () -> s.apply(TreeChangeEvent.ofInjectIntoParent(s, s.revision(), s.revision() + 1,
+                ROOT, 0, IList.of(find(s, "b1")), IList.of(find(s, "b1").treePath()))));
     }
 
     @Test
@@ -160,6 +163,16 @@ class TreeBindingTest {
             check(s, view, t -> render(new TreeFilterModification<>(t, p -> !p.name.startsWith("a"), anonymization)
                     .modifyTree(TreeBinding.createDeepCopy(t))), () -> filter.setFilterCondition(p -> !p.name.startsWith("a")));
         }
+    }
+
+    @Test
+    void viewOfAnEmptySourceFollowsItsFirstRoot() {
+        WTree<P> s = WTree.of();
+        TreeBinding<P> view = follow(TreeBinding.modifyTree(ObservePromise.<RTree<P>>of(s), new TreeFilterModification<>(s, ON)));
+        assertEquals(State.SYNCHRONIZED, view.state());
+        assertEquals("-", render(view.value()));
+        check(s, view, t -> "r(a(a1),c,d(d1))",
+                () -> s.apply(TreeChangeEvent.ofReset(s, s.revision(), s.revision() + 1, source().root())));
     }
 
     @Test

@@ -136,13 +136,13 @@ class PostingTest {
                 "adjustmentLevel: ? 3",
                 "transactionCurrency: ? 4",
                 "pathInJournal: null",
-                "Block: B",
-                "  --- unnamed issue ---",
-                "  , ? 201, ? 203, ? 204, ? 205, startBalance: 0; [3 (a), 4 (b\\nc), #206 : 1.5] " + months + ", log",
-                "  , ? 202, ? 203, ? 204, ? 205, startBalance: 0; [5] (start period: " + JAN + ", end period: " + JAN + ")",
-                "Block: C",
-                "  --- x ---",
-                "  x, ? 201, ? 203, ? 204, ? 205, startBalance: 0; [1] (start period: " + FEB + ", end period: " + FEB + ")"),
+                "  Block: B",
+                "    --- unnamed issue ---",
+                "    , ? 201, ? 203, ? 204, ? 205, startBalance: 0; [3 (a), 4 (b\\nc), #206 : 1.5] " + months + ", log",
+                "    , ? 202, ? 203, ? 204, ? 205, startBalance: 0; [5] (start period: " + JAN + ", end period: " + JAN + ")",
+                "  Block: C",
+                "    --- x ---",
+                "    x, ? 201, ? 203, ? 204, ? 205, startBalance: 0; [1] (start period: " + FEB + ", end period: " + FEB + ")"),
                 p.toString());
     }
 }

@@ -29,6 +29,12 @@ final class InjectIntoParentConverter<E> extends NodeChangeConverter<E> {
      */
     private IList<TreePath> previousPaths;
 
+    /**
+     * Set by storePreviousState: {@code true} if some new node comes from below a parent that
+     * does not match.
+     */
+    private boolean movedFromNonMatchingParent;
+
     InjectIntoParentConverter(TreeFilterModification<E> modification, RTree<E> upstreamTree, Predicate<E> predicate) {
         super(modification, upstreamTree, predicate);
     }
@@ -38,6 +44,8 @@ final class InjectIntoParentConverter<E> extends NodeChangeConverter<E> {
         // filterPath resolves the old paths against the upstream tree, so this must run while the
         // nodes still sit at those paths.
         previousPaths = filteredOldPaths(upstreamChange);
+        movedFromNonMatchingParent = upstreamChange.oldTreePathsOfNewNodes().anyMatch(oldPath -> !(oldPath.isEmpty()
+                || matches(nodeAt(oldPath.parent()).payload())));
     }
 
     @Override
@@ -52,8 +60,7 @@ final class InjectIntoParentConverter<E> extends NodeChangeConverter<E> {
             } else {
                 return resetToRoot(upstreamChange);
             }
-        } else if (upstreamChange.oldTreePathsOfNewNodes().anyMatch(oldPath -> !(oldPath.isEmpty()
-                || matches(nodeAt(oldPath.parent()).payload())))) {
+        } else if (movedFromNonMatchingParent) {
             // one of the injected nodes comes from below a parent that does not match
             return resetToRoot(upstreamChange);
         } else {
