@@ -1,9 +1,6 @@
 // Stand-in for the maker's com.calnolio.base library, written from how com.calnolio.fi_api calls it.
 package com.calnolio.base.collection.map;
 
-import com.calnolio.base.collection.iterate.ObjectIterable;
-import com.calnolio.base.collection.iterate.ObjectIterator;
-import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
 import com.calnolio.base.scotty.Beamable;
@@ -11,7 +8,6 @@ import com.calnolio.base.scotty.Beamable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.stream.Collector;
@@ -20,14 +16,14 @@ import java.util.stream.Collector;
  * A writable map with value equality (keys in insertion order). Iterating or asking for keys or
  * values takes a snapshot, so the map may change meanwhile.
  */
-public class WMap<K, V> implements RMap<K, V>, Beamable {
+public class WMap<K, V> extends MapView<K, V> implements Beamable {
   @SuppressWarnings("rawtypes")
   public static final BeamInfo<WMap> BEAM_INFO = BeamInfo.of(WMap.class, 1, 109);
 
-  final Map<K, V> map = new LinkedHashMap<>();
   private final List<Runnable> changedListeners = new ArrayList<>();
 
   WMap() {
+    super(new LinkedHashMap<>());
   }
 
   public static <K, V> WMap<K, V> of() {
@@ -95,38 +91,6 @@ public class WMap<K, V> implements RMap<K, V>, Beamable {
   }
 
   @Override
-  public int size() {
-    return map.size();
-  }
-
-  @Override
-  public boolean containsKey(Object key) {
-    return map.containsKey(key);
-  }
-
-  @Override
-  public V getOrNull(Object key) {
-    return map.get(key);
-  }
-
-  @Override
-  public ObjectIterable<K> keys() {
-    return IList.ofAll(map.keySet());
-  }
-
-  @Override
-  public ObjectIterable<V> values() {
-    return IList.ofAll(map.values());
-  }
-
-  @Override
-  public ObjectIterator<Entry<K, V>> iterator() {
-    List<Entry<K, V>> entries = new ArrayList<>(map.size());
-    map.forEach((k, v) -> entries.add(new MapEntry<>(k, v)));
-    return ObjectIterator.of(entries.iterator());
-  }
-
-  @Override
   public BeamId beamId() {
     return BEAM_INFO.beamId();
   }
@@ -134,15 +98,5 @@ public class WMap<K, V> implements RMap<K, V>, Beamable {
   @Override
   public boolean equals(Object o) {
     return o == this || o != null && o.getClass() == getClass() && map.equals(((WMap<?, ?>) o).map);
-  }
-
-  @Override
-  public int hashCode() {
-    return map.hashCode();
-  }
-
-  @Override
-  public String toString() {
-    return map.toString();
   }
 }
