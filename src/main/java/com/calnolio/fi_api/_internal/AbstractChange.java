@@ -53,7 +53,7 @@ public abstract class AbstractChange<R extends Ref, T extends AbstractInfo<R>> e
         super(reader);
         final ValueReader valueReader = reader.position("period");
         period = (MonthOfYear) valueReader.readBeamableParticle(MonthOfYear.BEAM_INFO);
-        moment = (Moment) valueReader.readBeamable(Moment.class);
+        moment = valueReader.readBeamable(Moment.class);
         info = (T) readers[1].read(valueReader);
         reader.validate(this, BEAM_INFO);
     }

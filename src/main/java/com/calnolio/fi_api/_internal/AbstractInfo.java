@@ -56,7 +56,7 @@ public abstract class AbstractInfo<T extends Ref> extends FacelessBeamableValue
     {
         super(reader);
         quotas = (IMap<T, Percentage5>) reader.position("quotas").readBeamable(IMap.class,
-                new GenericReader[] {readers[0], valueReader -> (Percentage5) valueReader.readBeamable(Percentage5.class)});
+                new GenericReader[] {readers[0], valueReader -> valueReader.readBeamable(Percentage5.class)});
         totalQuota = computeTotalQuota();
         reader.validate(this, BEAM_INFO);
     }

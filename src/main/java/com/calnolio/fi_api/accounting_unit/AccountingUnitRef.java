@@ -43,7 +43,7 @@ public abstract class AccountingUnitRef extends FinancialValueHolderRef {
         if (this == o) {
             return true;
         }
-        if (o != null && ((Object) this).getClass() == o.getClass()) {
+        if (o != null && getClass() == o.getClass()) {
             return super.equals(o);
         }
         return false;

@@ -74,7 +74,7 @@ public final class ConsolidationReportingEntity extends AbstractReportingEntity<
     @GeneratedBySuperJava
     protected ConsolidationReportingEntity(BeamableObjectReader reader) throws IOException {
         super(reader,
-                new GenericReader[]{valueReader -> (ConsolidationReportingEntityRef) valueReader.readBeamable(ConsolidationReportingEntityRef.class)});
+                new GenericReader[]{valueReader -> valueReader.readBeamable(ConsolidationReportingEntityRef.class)});
         reader.validate(this, BEAM_INFO);
     }
 

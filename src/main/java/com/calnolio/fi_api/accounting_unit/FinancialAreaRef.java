@@ -41,7 +41,7 @@ public abstract class FinancialAreaRef extends AccountingUnitRef {
         }
         // Requires the exact same class, so refs of two different subclasses that share an id are
         // never equal.
-        if (o != null && ((Object) this).getClass() == o.getClass()) {
+        if (o != null && getClass() == o.getClass()) {
             return super.equals(o);
         }
         return false;

@@ -69,7 +69,7 @@ public final class ReportingEntity extends AbstractReportingEntity<ReportingEnti
         // One reader per generic parameter of the superclass. It reads the ref as
         // ReportingEntityRef and must match the writer array in $write in count and order.
         super(reader,
-                new GenericReader[]{valueReader -> (ReportingEntityRef) valueReader.readBeamable(ReportingEntityRef.class)});
+                new GenericReader[]{valueReader -> valueReader.readBeamable(ReportingEntityRef.class)});
         reader.validate(this, BEAM_INFO);
     }
 

@@ -53,7 +53,7 @@ public final class ReportingEntityRef extends FinancialAreaRef {
         }
         // The class check keeps this ref unequal to a ConsolidationReportingEntityRef or any other
         // FinancialAreaRef subclass with the same id.
-        if (o != null && ((Object) this).getClass() == o.getClass()) {
+        if (o != null && getClass() == o.getClass()) {
             return super.equals(o);
         }
         return false;

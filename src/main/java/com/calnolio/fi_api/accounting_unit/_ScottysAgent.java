@@ -56,11 +56,11 @@ public final class _ScottysAgent implements ScottysAgent {
                 case 3467: return ScottysAgent.register(CostCenterRef.BEAM_INFO, "CostCenterRef")
                         .superClass(AccountingUnitRef.BEAM_INFO.beamId())
                         .read(CostCenterRef::new)
-                        .write((_o, _w) -> CostCenterRef.$write((CostCenterRef) _o, _w));
+                        .write((_o, _w) -> CostCenterRef.$write(_o, _w));
                 case 3468: return ScottysAgent.register(ReportingEntityRef.BEAM_INFO, "ReportingEntityRef")
                         .superClass(FinancialAreaRef.BEAM_INFO.beamId())
                         .read(ReportingEntityRef::new)
-                        .write((_o, _w) -> ReportingEntityRef.$write((ReportingEntityRef) _o, _w));
+                        .write((_o, _w) -> ReportingEntityRef.$write(_o, _w));
                 // Abstract types such as this one are registered with a supertype and fields only,
                 // without read or write. They describe inherited layout and are never built
                 // directly.
@@ -74,23 +74,23 @@ public final class _ScottysAgent implements ScottysAgent {
                         .field(0, "partnerSet", Types.generified(IListSet.BEAM_INFO.type, new Type[] {PartnerItemRef.BEAM_INFO.type}))
                         .field(0, "ordinal", Types.INT)
                         .read(CostCenter::new)
-                        .write((_o, _w) -> CostCenter.$write((CostCenter) _o, _w));
+                        .write((_o, _w) -> CostCenter.$write(_o, _w));
                 // ReportingEntity declares no fields of its own. Its layout comes entirely from
                 // AbstractReportingEntity and the types above it.
                 case 3911: return ScottysAgent.register(ReportingEntity.BEAM_INFO, "ReportingEntity")
                         .superClass(AbstractReportingEntity.BEAM_INFO.beamId())
                         .read(ReportingEntity::new)
-                        .write((_o, _w) -> ReportingEntity.$write((ReportingEntity) _o, _w));
+                        .write((_o, _w) -> ReportingEntity.$write(_o, _w));
                 case 3923: return ScottysAgent.register(AccountingUnit.BEAM_INFO, "AccountingUnit")
                         .superClass(Referenceable.BEAM_INFO.beamId());
                 case 5613: return ScottysAgent.register(ConsolidationReportingEntity.BEAM_INFO, "ConsolidationReportingEntity")
                         .superClass(AbstractReportingEntity.BEAM_INFO.beamId())
                         .read(ConsolidationReportingEntity::new)
-                        .write((_o, _w) -> ConsolidationReportingEntity.$write((ConsolidationReportingEntity) _o, _w));
+                        .write((_o, _w) -> ConsolidationReportingEntity.$write(_o, _w));
                 case 5614: return ScottysAgent.register(ConsolidationReportingEntityRef.BEAM_INFO, "ConsolidationReportingEntityRef")
                         .superClass(FinancialAreaRef.BEAM_INFO.beamId())
                         .read(ConsolidationReportingEntityRef::new)
-                        .write((_o, _w) -> ConsolidationReportingEntityRef.$write((ConsolidationReportingEntityRef) _o, _w));
+                        .write((_o, _w) -> ConsolidationReportingEntityRef.$write(_o, _w));
                 // defaultCostCenterRef is an optional, so an entity may have no default cost
                 // center.
                 case 5615: return ScottysAgent.register(AbstractReportingEntity.BEAM_INFO, "AbstractReportingEntity")
@@ -108,7 +108,7 @@ public final class _ScottysAgent implements ScottysAgent {
                 case 5870: return ScottysAgent.register(CostCenterGroupRef.BEAM_INFO, "CostCenterGroupRef")
                         .superClass(AccountingUnitRef.BEAM_INFO.beamId())
                         .read(CostCenterGroupRef::new)
-                        .write((_o, _w) -> CostCenterGroupRef.$write((CostCenterGroupRef) _o, _w));
+                        .write((_o, _w) -> CostCenterGroupRef.$write(_o, _w));
                 // CostCenterGroup extends Referenceable directly, unlike CostCenter, which extends
                 // AccountingUnit.
                 case 5871: return ScottysAgent.register(CostCenterGroup.BEAM_INFO, "CostCenterGroup")
@@ -117,7 +117,7 @@ public final class _ScottysAgent implements ScottysAgent {
                         .field(0, "partnerSet", Types.generified(IListSet.BEAM_INFO.type, new Type[] {PartnerItemRef.BEAM_INFO.type}))
                         .field(0, "costCenterElements", Types.generified(IListSet.BEAM_INFO.type, new Type[] {Ref.BEAM_INFO.type}))
                         .read(CostCenterGroup::new)
-                        .write((_o, _w) -> CostCenterGroup.$write((CostCenterGroup) _o, _w));
+                        .write((_o, _w) -> CostCenterGroup.$write(_o, _w));
 
                 // An id inside sort 779 that has no case here is reported as unknown by returning
                 // null.

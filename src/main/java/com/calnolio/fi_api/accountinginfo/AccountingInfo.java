@@ -125,8 +125,8 @@ public final class AccountingInfo extends AbstractInfo<ConsolidationUnitRef> {
         // Reads the inherited quota map before accountingMethod. This order must match the one
         // $write uses.
         super(reader,
-                new GenericReader[]{valueReader -> (ConsolidationUnitRef) valueReader.readBeamable(ConsolidationUnitRef.class)});
-        accountingMethod = (AccountingMethod) reader.position("accountingMethod").readBeamable(AccountingMethod.class);
+                new GenericReader[]{valueReader -> valueReader.readBeamable(ConsolidationUnitRef.class)});
+        accountingMethod = reader.position("accountingMethod").readBeamable(AccountingMethod.class);
         reader.validate(this, BEAM_INFO);
     }
 

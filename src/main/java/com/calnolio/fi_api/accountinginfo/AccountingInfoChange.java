@@ -53,8 +53,8 @@ public final class AccountingInfoChange extends AbstractChange<ConsolidationUnit
         // Readers are listed in type-parameter order, ConsolidationUnitRef first and
         // AccountingInfo second. $write must list its writers in the same order.
         super(reader,
-                new GenericReader[]{valueReader -> (ConsolidationUnitRef) valueReader.readBeamable(ConsolidationUnitRef.class),
-                valueReader -> (AccountingInfo) valueReader.readBeamable(AccountingInfo.class)});
+                new GenericReader[]{valueReader -> valueReader.readBeamable(ConsolidationUnitRef.class),
+                valueReader -> valueReader.readBeamable(AccountingInfo.class)});
         reader.validate(this, BEAM_INFO);
     }
 

@@ -23,19 +23,19 @@ public final class _ScottysAgent implements ScottysAgent {
 
         // Any other group or class yields null.
         if (groupId == 779) switch (classId) {
-            case 3449: return (BeamableDef) ScottysAgent.register(AccountingInfoChange.BEAM_INFO, "AccountingInfoChange")
+            case 3449: return ScottysAgent.register(AccountingInfoChange.BEAM_INFO, "AccountingInfoChange")
                 .superClass(AbstractChange.BEAM_INFO.beamId())
                 .read(AccountingInfoChange::new)
-                .write((obj, out) -> AccountingInfoChange.$write((AccountingInfoChange) obj, out));
+                .write((obj, out) -> AccountingInfoChange.$write(obj, out));
             // Field 0, accountingMethod, matches the position read in the reader constructor of
             // AccountingInfo.
-            case 3455: return (BeamableDef) ScottysAgent.register(AccountingInfo.BEAM_INFO, "AccountingInfo")
+            case 3455: return ScottysAgent.register(AccountingInfo.BEAM_INFO, "AccountingInfo")
                 .superClass(AbstractInfo.BEAM_INFO.beamId())
                 .field(0, "accountingMethod", AccountingMethod.BEAM_INFO.type)
                 .read(AccountingInfo::new)
-                .write((obj, out) -> AccountingInfo.$write((AccountingInfo) obj, out));
+                .write((obj, out) -> AccountingInfo.$write(obj, out));
             // Registered without read or write functions, unlike the two classes above.
-            case 3925: return (BeamableDef) ScottysAgent.register(AccountingMethod.BEAM_INFO, "AccountingMethod");
+            case 3925: return ScottysAgent.register(AccountingMethod.BEAM_INFO, "AccountingMethod");
         }
 
         return null;

@@ -55,7 +55,7 @@ public abstract class AdjustmentLevelElement extends Referenceable<AdjustmentLev
         // The single reader reads the AdjustmentLevelElementRef. It must mirror the single writer
         // in $write.
         super(reader,
-                new GenericReader[]{in -> (AdjustmentLevelElementRef) in.readBeamable(AdjustmentLevelElementRef.class)});
+                new GenericReader[]{in -> in.readBeamable(AdjustmentLevelElementRef.class)});
         reader.validate(this, BEAM_INFO);
     }
 

@@ -101,7 +101,7 @@ public final class AdjustmentLevelGroup extends AdjustmentLevelElement {
         // Each element is read as an AdjustmentLevel, mirroring the element writer in $write.
         members = (WSet) reader.position("members")
                 .readBeamable(WSet.class,
-                new GenericReader[]{in -> (AdjustmentLevel) in.readBeamable(AdjustmentLevel.class)});
+                new GenericReader[]{in -> in.readBeamable(AdjustmentLevel.class)});
         reader.validate(this, BEAM_INFO);
     }
 

@@ -151,7 +151,7 @@ public abstract class Category extends Referenceable<CategoryRef> {
 
     @GeneratedBySuperJava
     protected Category (BeamableObjectReader from) throws IOException {
-        super(from, new GenericReader[]{v -> (CategoryRef) v.readBeamable(CategoryRef.class)});
+        super(from, new GenericReader[]{v -> v.readBeamable(CategoryRef.class)});
         // Properties follow the ref in the stream, matching the write order in $write. Subclass
         // fields come after both.
         this.properties = from.position("properties").readBeamable(CategoryProperties.class);

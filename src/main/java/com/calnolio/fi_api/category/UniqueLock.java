@@ -50,7 +50,7 @@ public final class UniqueLock extends PersistentBeamableValue {
     protected UniqueLock(BeamableObjectReader reader) throws IOException {
         super(reader);
         // The name "uuid" must match the field name registered for this type in _ScottysAgent.
-        this.uuid = (Uuid) reader.position("uuid").readBeamable(Uuid.class);
+        this.uuid = reader.position("uuid").readBeamable(Uuid.class);
         reader.validate(this, BEAM_INFO);
     }
 

@@ -25,67 +25,67 @@ public final class _ScottysAgent implements ScottysAgent {
         // CalculatedCategoryType register without read and write handlers. Only the concrete
         // classes below supply constructors and writers.
         case 3899:
-          return (BeamableDef) ScottysAgent.register(CategoryRef.BEAM_INFO, "CategoryRef")
+          return ScottysAgent.register(CategoryRef.BEAM_INFO, "CategoryRef")
               .superClass(Ref.BEAM_INFO.beamId());
         case 3915:
           // Category declares field 0, "properties". Item registers no fields and its $write
           // delegates entirely to Category.
-          return (BeamableDef) ScottysAgent.register(Category.BEAM_INFO, "Category")
+          return ScottysAgent.register(Category.BEAM_INFO, "Category")
               .superClass(Referenceable.BEAM_INFO.beamId())
               .field(0, "properties", Types.ofInterface("CategoryProperties"));
         case 3910:
-          return (BeamableDef) ScottysAgent.register(Item.BEAM_INFO, "Item")
+          return ScottysAgent.register(Item.BEAM_INFO, "Item")
               .superClass(Category.BEAM_INFO.beamId())
               .read(Item::new)
-              .write((value, writer) -> Item.$write((Item) value, writer));
+              .write((value, writer) -> Item.$write(value, writer));
         case 3931:
-          return (BeamableDef) ScottysAgent.register(Category.DataType.BEAM_INFO, "Category$DataType");
+          return ScottysAgent.register(Category.DataType.BEAM_INFO, "Category$DataType");
         case 5659:
           // Field 0 is named "uuid" to match the name UniqueLock's reader constructor passes to
           // reader.position.
-          return (BeamableDef) ScottysAgent.register(UniqueLock.BEAM_INFO, "UniqueLock")
+          return ScottysAgent.register(UniqueLock.BEAM_INFO, "UniqueLock")
               .superClass(PersistentBeamableValue.BEAM_INFO.beamId())
               .field(0, "uuid", Uuid.BEAM_INFO.type)
               .read(UniqueLock::new)
-              .write((value, writer) -> UniqueLock.$write((UniqueLock) value, writer));
+              .write((value, writer) -> UniqueLock.$write(value, writer));
         case 6033:
           // The superclass is Ref, not CategoryRef, matching the class declaration.
-          return (BeamableDef) ScottysAgent.register(ReferencedCategoryRef.BEAM_INFO, "ReferencedCategoryRef")
+          return ScottysAgent.register(ReferencedCategoryRef.BEAM_INFO, "ReferencedCategoryRef")
               .superClass(Ref.BEAM_INFO.beamId())
               .read(ReferencedCategoryRef::new)
-              .write((value, writer) -> ReferencedCategoryRef.$write((ReferencedCategoryRef) value, writer));
+              .write((value, writer) -> ReferencedCategoryRef.$write(value, writer));
         case 3478:
-          return (BeamableDef) ScottysAgent.register(ItemRef.BEAM_INFO, "ItemRef")
+          return ScottysAgent.register(ItemRef.BEAM_INFO, "ItemRef")
               .superClass(CategoryRef.BEAM_INFO.beamId())
               .read(ItemRef::new)
-              .write((value, writer) -> ItemRef.$write((ItemRef) value, writer));
+              .write((value, writer) -> ItemRef.$write(value, writer));
         case 5666:
-          return (BeamableDef) ScottysAgent.register(CalculatedCategoryRef.BEAM_INFO, "CalculatedCategoryRef")
+          return ScottysAgent.register(CalculatedCategoryRef.BEAM_INFO, "CalculatedCategoryRef")
               .superClass(CategoryRef.BEAM_INFO.beamId())
               .read(CalculatedCategoryRef::new)
-              .write((value, writer) -> CalculatedCategoryRef.$write((CalculatedCategoryRef) value, writer));
+              .write((value, writer) -> CalculatedCategoryRef.$write(value, writer));
         case 6245:
-          return (BeamableDef) ScottysAgent.register(CalculatedCategory.BEAM_INFO, "CalculatedCategory")
+          return ScottysAgent.register(CalculatedCategory.BEAM_INFO, "CalculatedCategory")
               .superClass(Category.BEAM_INFO.beamId())
               .field(0, "delegate", Types.ofInterface("CalculatedCategoryDelegate"))
               .read(CalculatedCategory::new)
-              .write((value, writer) -> CalculatedCategory.$write((CalculatedCategory) value, writer));
+              .write((value, writer) -> CalculatedCategory.$write(value, writer));
         case 3461:
-          return (BeamableDef) ScottysAgent.register(AccountRef.BEAM_INFO, "AccountRef")
+          return ScottysAgent.register(AccountRef.BEAM_INFO, "AccountRef")
               .superClass(CategoryRef.BEAM_INFO.beamId())
               .read(AccountRef::new)
-              .write((value, writer) -> AccountRef.$write((AccountRef) value, writer));
+              .write((value, writer) -> AccountRef.$write(value, writer));
         case 5579:
-          return (BeamableDef) ScottysAgent.register(BookedAreasType.BEAM_INFO, "BookedAreasType");
+          return ScottysAgent.register(BookedAreasType.BEAM_INFO, "BookedAreasType");
         case 6253:
-          return (BeamableDef) ScottysAgent.register(CalculatedCategoryType.BEAM_INFO, "CalculatedCategoryType");
+          return ScottysAgent.register(CalculatedCategoryType.BEAM_INFO, "CalculatedCategoryType");
         case 3921:
-          return (BeamableDef) ScottysAgent.register(Account.BEAM_INFO, "Account")
+          return ScottysAgent.register(Account.BEAM_INFO, "Account")
               .superClass(Category.BEAM_INFO.beamId())
               .read(Account::new)
-              .write((value, writer) -> Account.$write((Account) value, writer));
+              .write((value, writer) -> Account.$write(value, writer));
         case 3932:
-          return (BeamableDef) ScottysAgent.register(Category.DebitCreditType.BEAM_INFO, "Category$DebitCreditType");
+          return ScottysAgent.register(Category.DebitCreditType.BEAM_INFO, "Category$DebitCreditType");
       }
     }
     return null;

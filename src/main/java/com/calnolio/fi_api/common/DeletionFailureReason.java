@@ -92,7 +92,7 @@ public final class DeletionFailureReason extends PersistentDeeplyImmutableBeamab
     @GeneratedBySuperJava
     protected DeletionFailureReason(BeamableObjectReader reader) throws IOException {
         super(reader);
-        this.description = (IByteList) reader.position("description").readBeamable(IByteList.class);
+        this.description = reader.position("description").readBeamable(IByteList.class);
         reader.validate(this, BEAM_INFO);
     }
 

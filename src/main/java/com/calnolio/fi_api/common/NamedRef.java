@@ -146,7 +146,7 @@ public class NamedRef extends PersistentBeamableValue {
 
     @Override
     public String toString() {
-        return "ref=" + ref + "[" + (String) txn_get(1 + superFieldCount) + "]";
+        return "ref=" + ref + "[" + txn_get(1 + superFieldCount) + "]";
     }
 
     @GeneratedBySuperJava
@@ -158,11 +158,11 @@ public class NamedRef extends PersistentBeamableValue {
     protected NamedRef(BeamableObjectReader reader) throws IOException {
         super(reader);
         ValueReader valueReader = reader.position("ref");
-        this.ref = (Ref) valueReader.readBeamable(Ref.class);
+        this.ref = valueReader.readBeamable(Ref.class);
         // The read order ref, name, iconSource, rowFormatID must match $write, _ScottysAgent's
         // field list and the slot order in _getFieldValue.
         this.name = valueReader.readString();
-        this.iconSource = (Image) valueReader.readBeamable(Image.class);
+        this.iconSource = valueReader.readBeamable(Image.class);
         this.rowFormatID = valueReader.readInt();
         reader.validate(this, BEAM_INFO);
     }

@@ -71,7 +71,7 @@ public final class NamedRefNodeUpdate extends FacelessBeamableValue implements U
         // $write emits them: string, Image, int.
         ValueReader reader_name_ = reader.position("name");
         this.name = reader_name_.readString();
-        this.iconSource = (Image) reader_name_.readBeamable(Image.class);
+        this.iconSource = reader_name_.readBeamable(Image.class);
         this.rowFormatID = reader_name_.readInt();
         reader.validate(this, BEAM_INFO);
     }

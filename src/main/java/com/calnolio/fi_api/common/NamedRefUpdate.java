@@ -71,7 +71,7 @@ public final class NamedRefUpdate extends FacelessBeamableValue implements Updat
         // Fields are read in sequence from the "name" position, in the order $write writes them.
         ValueReader reader_name_ = reader.position("name");
         this.name = reader_name_.readString();
-        this.iconSource = (Image) reader_name_.readBeamable(Image.class);
+        this.iconSource = reader_name_.readBeamable(Image.class);
         this.rowFormatID = reader_name_.readInt();
         reader.validate(this, BEAM_INFO);
     }

@@ -63,12 +63,12 @@ public final class _ScottysAgent implements ScottysAgent {
                     return ScottysAgent.register(MasterCapableRef.BEAM_INFO, "MasterCapableRef")
                         .superClass(Ref.BEAM_INFO.beamId())
                         .read(MasterCapableRef::new)
-                        .write((o, w) -> MasterCapableRef.$write((MasterCapableRef) o, w));
+                        .write((o, w) -> MasterCapableRef.$write(o, w));
                 case 4514 : // com.calnolio.fi_api.common.FolderRef
                     return ScottysAgent.register(FolderRef.BEAM_INFO, "FolderRef")
                         .superClass(Ref.BEAM_INFO.beamId())
                         .read(FolderRef::new)
-                        .write((o, w) -> FolderRef.$write((FolderRef) o, w));
+                        .write((o, w) -> FolderRef.$write(o, w));
                 // Registered by name alone, with no superclass, fields, reader or writer given
                 // here.
                 case 4597 : // com.calnolio.fi_api.common.DeferredTaxes
@@ -85,7 +85,7 @@ public final class _ScottysAgent implements ScottysAgent {
                         .field(0, "iconSource", Image.BEAM_INFO.type)
                         .field(0, "rowFormatID", Types.INT)
                         .read(NamedRef::new)
-                        .write((o, w) -> NamedRef.$write((NamedRef) o, w));
+                        .write((o, w) -> NamedRef.$write(o, w));
                 // The same fields as NamedRef minus ref, in the order written by
                 // NamedRefUpdate.$write.
                 case 4648 : // com.calnolio.fi_api.common.NamedRefUpdate
@@ -95,20 +95,20 @@ public final class _ScottysAgent implements ScottysAgent {
                         .field(0, "iconSource", Image.BEAM_INFO.type)
                         .field(0, "rowFormatID", Types.INT)
                         .read(NamedRefUpdate::new)
-                        .write((o, w) -> NamedRefUpdate.$write((NamedRefUpdate) o, w));
+                        .write((o, w) -> NamedRefUpdate.$write(o, w));
                 case 5477 : // com.calnolio.fi_api.common.PasteType
                     return ScottysAgent.register(PasteType.BEAM_INFO, "PasteType");
                 case 5540 : // com.calnolio.fi_api.common.GenericIdentifiableRef
                     return ScottysAgent.register(GenericIdentifiableRef.BEAM_INFO, "GenericIdentifiableRef")
                         .superClass(Ref.BEAM_INFO.beamId())
                         .read(GenericIdentifiableRef::new)
-                        .write((o, w) -> GenericIdentifiableRef.$write((GenericIdentifiableRef) o, w));
+                        .write((o, w) -> GenericIdentifiableRef.$write(o, w));
                 case 5551 : // com.calnolio.fi_api.common.DeletionFailureReason
                     return ScottysAgent.register(DeletionFailureReason.BEAM_INFO, "DeletionFailureReason")
                         .superClass(PersistentDeeplyImmutableBeamableObject.BEAM_INFO.beamId())
                         .field(0, "description", IByteList.BEAM_INFO.type)
                         .read(DeletionFailureReason::new)
-                        .write((o, w) -> DeletionFailureReason.$write((DeletionFailureReason) o, w));
+                        .write((o, w) -> DeletionFailureReason.$write(o, w));
                 // Same field layout as case 4648 but a different number, so the two update types
                 // stay distinct when read back.
                 case 5578 : // com.calnolio.fi_api.common.NamedRefNodeUpdate
@@ -118,7 +118,7 @@ public final class _ScottysAgent implements ScottysAgent {
                         .field(0, "iconSource", Image.BEAM_INFO.type)
                         .field(0, "rowFormatID", Types.INT)
                         .read(NamedRefNodeUpdate::new)
-                        .write((o, w) -> NamedRefNodeUpdate.$write((NamedRefNodeUpdate) o, w));
+                        .write((o, w) -> NamedRefNodeUpdate.$write(o, w));
             }
         }
         // An id outside area 779, or with a number not listed above, yields null rather than an

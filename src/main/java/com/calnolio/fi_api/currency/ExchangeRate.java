@@ -74,8 +74,8 @@ public final class ExchangeRate extends FacelessBeamableValue {
 		// The reader is positioned once and then reads the fields in the same order that $write
 		// writes them. Reordering either side breaks reading of stored data.
 		ValueReader valueReader = reader.position("transactionCurrency");
-		transactionCurrencyRef = (TransactionCurrencyRef) valueReader.readBeamable(TransactionCurrencyRef.class);
-		reportingCurrencyRef = (ReportingCurrencyRef) valueReader.readBeamable(ReportingCurrencyRef.class);
+		transactionCurrencyRef = valueReader.readBeamable(TransactionCurrencyRef.class);
+		reportingCurrencyRef = valueReader.readBeamable(ReportingCurrencyRef.class);
 		rate = valueReader.readDouble();
 		reader.validate(this, BEAM_INFO);
 	}

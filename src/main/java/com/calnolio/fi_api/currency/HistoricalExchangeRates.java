@@ -94,10 +94,10 @@ public final class HistoricalExchangeRates extends FacelessBeamableValue {
 			// The month is written as a particle, so it must be read with readBeamableParticle and
 			// MonthOfYear.BEAM_INFO, not readBeamable.
 			monthOfYear = (MonthOfYear) valueReader.readBeamableParticle(MonthOfYear.BEAM_INFO);
-			consolidationUnitRef = (ConsolidationUnitRef) valueReader.readBeamable(ConsolidationUnitRef.class);
-			transactionCurrencyRef = (TransactionCurrencyRef) valueReader.readBeamable(TransactionCurrencyRef.class);
-			accountRef = (AccountRef) valueReader.readBeamable(AccountRef.class);
-			transactionTypeRef = (TransactionTypeRef) valueReader.readBeamable(TransactionTypeRef.class);
+			consolidationUnitRef = valueReader.readBeamable(ConsolidationUnitRef.class);
+			transactionCurrencyRef = valueReader.readBeamable(TransactionCurrencyRef.class);
+			accountRef = valueReader.readBeamable(AccountRef.class);
+			transactionTypeRef = valueReader.readBeamable(TransactionTypeRef.class);
 			reader.validate(this, BEAM_INFO);
 		}
 
@@ -203,10 +203,10 @@ public final class HistoricalExchangeRates extends FacelessBeamableValue {
 		exchangeRatesByKey = (IMap) reader.position("keyToExchangeRatesMap")
 				.readBeamable(IMap.class,
 						new GenericReader[]{
-								keyReader -> (ExchangeRateQueryKey) keyReader.readBeamable(ExchangeRateQueryKey.class),
-								listReader -> (IList) listReader.readBeamable(IList.class,
+								keyReader -> keyReader.readBeamable(ExchangeRateQueryKey.class),
+								listReader -> listReader.readBeamable(IList.class,
 										new GenericReader[]{
-												elementReader -> (ExchangeRate) elementReader.readBeamable(ExchangeRate.class)})});
+												elementReader -> elementReader.readBeamable(ExchangeRate.class)})});
 		reader.validate(this, BEAM_INFO);
 	}
 

@@ -119,12 +119,12 @@ public final class ReportingCurrency extends Referenceable<ReportingCurrencyRef>
 		// The single GenericReader reads the ref held by Referenceable, typed as
 		// ReportingCurrencyRef.
 		super(reader,
-				new GenericReader[]{valueReader -> (ReportingCurrencyRef) valueReader.readBeamable(ReportingCurrencyRef.class)});
+				new GenericReader[]{valueReader -> valueReader.readBeamable(ReportingCurrencyRef.class)});
 		// Own fields are read in write order: transactionCurrencyRef (nullable, null for
 		// sentinels), then decimalDigits. Changing the order here needs the same change in $write
 		// and in the field list in _ScottysAgent.
 		ValueReader fieldReader = reader.position("transactionCurrencyRef");
-		transactionCurrencyRef = (TransactionCurrencyRef) fieldReader.readNullable(valueReader -> (TransactionCurrencyRef) valueReader.readBeamable(TransactionCurrencyRef.class));
+		transactionCurrencyRef = (TransactionCurrencyRef) fieldReader.readNullable(valueReader -> valueReader.readBeamable(TransactionCurrencyRef.class));
 		decimalDigits = fieldReader.readInt();
 		reader.validate(this, BEAM_INFO);
 	}

@@ -53,7 +53,7 @@ public final class ReportingCurrencyRef extends Ref {
 		}
 		// Only the exact same class can be equal. A ReportingCurrencyRef and a
 		// TransactionCurrencyRef with the same id are never equal.
-		if (o != null && ((Object) this).getClass() == o.getClass()) {
+		if (o != null && getClass() == o.getClass()) {
 			return super.equals(o);
 		}
 		return false;

@@ -118,12 +118,12 @@ public final class TransactionCurrency extends Referenceable<TransactionCurrency
 	@GeneratedBySuperJava
 	protected TransactionCurrency(BeamableObjectReader reader) throws IOException {
 		super(reader,
-				new GenericReader[]{valueReader -> (TransactionCurrencyRef) valueReader.readBeamable(TransactionCurrencyRef.class)});
+				new GenericReader[]{valueReader -> valueReader.readBeamable(TransactionCurrencyRef.class)});
 		// Own fields are read in write order: reportingCurrencyRef (nullable, null for sentinels),
 		// then decimalDigits. Changing the order here needs the same change in $write and in
 		// _ScottysAgent.
 		ValueReader fieldReader = reader.position("reportingCurrencyRef");
-		reportingCurrencyRef = (ReportingCurrencyRef) fieldReader.readNullable(valueReader -> (ReportingCurrencyRef) valueReader.readBeamable(ReportingCurrencyRef.class));
+		reportingCurrencyRef = (ReportingCurrencyRef) fieldReader.readNullable(valueReader -> valueReader.readBeamable(ReportingCurrencyRef.class));
 		decimalDigits = fieldReader.readInt();
 		reader.validate(this, BEAM_INFO);
 	}

@@ -53,7 +53,7 @@ public final class TransactionCurrencyRef extends Ref {
 		}
 		// Only the exact same class can be equal, so a TransactionCurrencyRef never equals a
 		// ReportingCurrencyRef with the same id.
-		if (o != null && ((Object) this).getClass() == o.getClass()) {
+		if (o != null && getClass() == o.getClass()) {
 			return super.equals(o);
 		}
 		return false;

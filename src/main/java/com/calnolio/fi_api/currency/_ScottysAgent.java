@@ -45,13 +45,13 @@ public final class _ScottysAgent implements ScottysAgent {
 					return ScottysAgent.register(TransactionCurrencyRef.BEAM_INFO, "TransactionCurrencyRef")
 							.superClass(Ref.BEAM_INFO.beamId())
 							.read(TransactionCurrencyRef::new)
-							.write((c, out) -> TransactionCurrencyRef.$write((TransactionCurrencyRef) c, out));
+							.write((c, out) -> TransactionCurrencyRef.$write(c, out));
 				}
 				case 3470: {
 					return ScottysAgent.register(ReportingCurrencyRef.BEAM_INFO, "ReportingCurrencyRef")
 							.superClass(Ref.BEAM_INFO.beamId())
 							.read(ReportingCurrencyRef::new)
-							.write((c, out) -> ReportingCurrencyRef.$write((ReportingCurrencyRef) c, out));
+							.write((c, out) -> ReportingCurrencyRef.$write(c, out));
 				}
 				// Field order must match the reader constructor and $write:
 				// transactionCurrencyRef, then decimalDigits. Types.nullable matches the
@@ -62,7 +62,7 @@ public final class _ScottysAgent implements ScottysAgent {
 							.field(0, "transactionCurrencyRef", Types.nullable(TransactionCurrencyRef.BEAM_INFO.type))
 							.field(0, "decimalDigits", Types.INT)
 							.read(ReportingCurrency::new)
-							.write((c, out) -> ReportingCurrency.$write((ReportingCurrency) c, out));
+							.write((c, out) -> ReportingCurrency.$write(c, out));
 				}
 				// Field order must match the reader constructor and $write: reportingCurrencyRef,
 				// then decimalDigits. It is nullable for the sentinels.
@@ -72,7 +72,7 @@ public final class _ScottysAgent implements ScottysAgent {
 							.field(0, "reportingCurrencyRef", Types.nullable(ReportingCurrencyRef.BEAM_INFO.type))
 							.field(0, "decimalDigits", Types.INT)
 							.read(TransactionCurrency::new)
-							.write((c, out) -> TransactionCurrency.$write((TransactionCurrency) c, out));
+							.write((c, out) -> TransactionCurrency.$write(c, out));
 				}
 				// Unlike the currencies, both currency refs here are registered as non-nullable.
 				case 6156: {
@@ -82,14 +82,14 @@ public final class _ScottysAgent implements ScottysAgent {
 							.field(0, "reportingCurrency", ReportingCurrencyRef.BEAM_INFO.type)
 							.field(0, "exchangeRate", Types.DOUBLE)
 							.read(ExchangeRate::new)
-							.write((c, out) -> ExchangeRate.$write((ExchangeRate) c, out));
+							.write((c, out) -> ExchangeRate.$write(c, out));
 				}
 				case 6155: {
 					return ScottysAgent.register(HistoricalExchangeRates.BEAM_INFO, "HistoricalExchangeRates")
 							.superClass(FacelessBeamableValue.BEAM_INFO.beamId())
 							.field(0, "keyToExchangeRatesMap", Types.generified(IMap.BEAM_INFO.type, new Type[]{HistoricalExchangeRates.ExchangeRateQueryKey.BEAM_INFO.type, Types.generified(IList.BEAM_INFO.type, new Type[]{ExchangeRate.BEAM_INFO.type})}))
 							.read(HistoricalExchangeRates::new)
-							.write((c, out) -> HistoricalExchangeRates.$write((HistoricalExchangeRates) c, out));
+							.write((c, out) -> HistoricalExchangeRates.$write(c, out));
 				}
 				case 6157: {
 					return ScottysAgent.register(HistoricalExchangeRates.ExchangeRateQueryKey.BEAM_INFO, "HistoricalExchangeRates$ExchangeRateQueryKey")
@@ -100,7 +100,7 @@ public final class _ScottysAgent implements ScottysAgent {
 							.field(0, "accountRef", AccountRef.BEAM_INFO.type)
 							.field(0, "transactionTypeRef", TransactionTypeRef.BEAM_INFO.type)
 							.read(HistoricalExchangeRates.ExchangeRateQueryKey::new)
-							.write((c, out) -> HistoricalExchangeRates.ExchangeRateQueryKey.$write((HistoricalExchangeRates.ExchangeRateQueryKey) c, out));
+							.write((c, out) -> HistoricalExchangeRates.ExchangeRateQueryKey.$write(c, out));
 				}
 			}
 		}

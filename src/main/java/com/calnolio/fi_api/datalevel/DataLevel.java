@@ -48,9 +48,9 @@ public abstract class DataLevel extends Referenceable<DataLevelRef>{
     protected DataLevel(BeamableObjectReader reader) throws IOException {
         // The Referenceable ref slot is read as a DataLevelRef. The matching GenericWriter in
         // $write writes it as a Beamable.
-        super(reader, new GenericReader[]{valueReader -> (DataLevelRef) valueReader.readBeamable(DataLevelRef.class)});
+        super(reader, new GenericReader[]{valueReader -> valueReader.readBeamable(DataLevelRef.class)});
         // interval is read after the Referenceable part, in the same order $write uses.
-        interval = (MonthOfYearInterval) reader.position("interval").readBeamable(MonthOfYearInterval.class);
+        interval = reader.position("interval").readBeamable(MonthOfYearInterval.class);
         reader.validate(this, BEAM_INFO);
     }
 

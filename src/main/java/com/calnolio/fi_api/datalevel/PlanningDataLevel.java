@@ -58,7 +58,7 @@ public final class PlanningDataLevel extends DataLevel {
         // whatever value follows the boolean.
         ValueReader valueReader = reader.position("synchronizedWithActual");
         synchronizedWithActual = valueReader.readBoolean();
-        state = (State) valueReader.readBeamable(State.class);
+        state = valueReader.readBeamable(State.class);
         reader.validate(this, BEAM_INFO);
     }
 

@@ -98,19 +98,19 @@ public final class ConsolidationScope extends FinancialArea<ConsolidationScopeRe
     @GeneratedBySuperJava
     protected ConsolidationScope(BeamableObjectReader reader) throws IOException {
         super(reader,
-                new GenericReader[]{elementReader -> (ConsolidationScopeRef) elementReader.readBeamable(ConsolidationScopeRef.class)});
+                new GenericReader[]{elementReader -> elementReader.readBeamable(ConsolidationScopeRef.class)});
         ValueReader valueReader = reader.position("consolidationDimensionRef");
-        consolidationDimensionRef = (ConsolidationDimensionRef) valueReader.readBeamable(ConsolidationDimensionRef.class);
-        defaultConsolidationUnitRef = (ConsolidationUnitRef) valueReader.readBeamable(ConsolidationUnitRef.class);
+        consolidationDimensionRef = valueReader.readBeamable(ConsolidationDimensionRef.class);
+        defaultConsolidationUnitRef = valueReader.readBeamable(ConsolidationUnitRef.class);
         // Each map value is a list of unit refs, read with a nested element reader. The
         // one-unit-per-partner check from the public constructor is not repeated on this path;
         // only reader.validate runs.
-        partnerToConsolidationUnitRefs = (IMap) valueReader.readBeamable(IMap.class,
-                new GenericReader[]{elementReader -> (PartnerItemRef) elementReader.readBeamable(PartnerItemRef.class),
-                elementReader -> (IList) elementReader.readBeamable(IList.class,
-                new GenericReader[]{unitReader -> (ConsolidationUnitRef) unitReader.readBeamable(ConsolidationUnitRef.class)})});
-        allConsolidationUnitRefs = (IListSet) valueReader.readBeamable(IListSet.class,
-                new GenericReader[]{elementReader -> (ConsolidationUnitRef) elementReader.readBeamable(ConsolidationUnitRef.class)});
+        partnerToConsolidationUnitRefs = valueReader.readBeamable(IMap.class,
+                new GenericReader[]{elementReader -> elementReader.readBeamable(PartnerItemRef.class),
+                elementReader -> elementReader.readBeamable(IList.class,
+                new GenericReader[]{unitReader -> unitReader.readBeamable(ConsolidationUnitRef.class)})});
+        allConsolidationUnitRefs = valueReader.readBeamable(IListSet.class,
+                new GenericReader[]{elementReader -> elementReader.readBeamable(ConsolidationUnitRef.class)});
         reader.validate(this, BEAM_INFO);
     }
 

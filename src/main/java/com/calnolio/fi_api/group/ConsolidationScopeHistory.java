@@ -120,10 +120,10 @@ public final class ConsolidationScopeHistory extends PersistentBeamableObject {
         // Field order here (scope ref, then the map) must match $write.
         super(reader);
         ValueReader valueReader = reader.position("consolidationScopeRef");
-        consolidationScopeRef = (ConsolidationScopeRef) valueReader.readBeamable(ConsolidationScopeRef.class);
-        consolidationUnitHistories = (IMap) valueReader.readBeamable(IMap.class,
-                new GenericReader[]{elementReader -> (ConsolidationUnitRef) elementReader.readBeamable(ConsolidationUnitRef.class),
-                elementReader -> (ConsolidationUnitHistory) elementReader.readBeamable(ConsolidationUnitHistory.class)});
+        consolidationScopeRef = valueReader.readBeamable(ConsolidationScopeRef.class);
+        consolidationUnitHistories = valueReader.readBeamable(IMap.class,
+                new GenericReader[]{elementReader -> elementReader.readBeamable(ConsolidationUnitRef.class),
+                elementReader -> elementReader.readBeamable(ConsolidationUnitHistory.class)});
         reader.validate(this, BEAM_INFO);
     }
 

@@ -115,10 +115,10 @@ public final class ConsolidationScopeRetrievalOptions extends BeamableObject {
         ValueReader valueReader = reader.position("groupRef");
         // Only groupRef may be null, so it alone is read through readNullable. The other fields
         // are read directly.
-        groupRef = (GroupRef) valueReader.readNullable(elementReader -> (GroupRef) elementReader.readBeamable(GroupRef.class));
-        filterMode = (FilterMode) valueReader.readBeamable(FilterMode.class);
-        consolidationScopeRefs = (ISet) valueReader.readBeamable(ISet.class,
-                new GenericReader[]{elementReader -> (ConsolidationScopeRef) elementReader.readBeamable(ConsolidationScopeRef.class)});
+        groupRef = (GroupRef) valueReader.readNullable(elementReader -> elementReader.readBeamable(GroupRef.class));
+        filterMode = valueReader.readBeamable(FilterMode.class);
+        consolidationScopeRefs = valueReader.readBeamable(ISet.class,
+                new GenericReader[]{elementReader -> elementReader.readBeamable(ConsolidationScopeRef.class)});
         reader.validate(this, BEAM_INFO);
     }
 

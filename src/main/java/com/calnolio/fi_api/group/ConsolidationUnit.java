@@ -84,15 +84,15 @@ public final class ConsolidationUnit extends AccountingUnit<ConsolidationUnitRef
 	protected ConsolidationUnit(final BeamableObjectReader reader) throws IOException
 	{
 		super(reader,
-				new GenericReader[]{refReader -> (ConsolidationUnitRef) refReader.readBeamable(ConsolidationUnitRef.class)});
+				new GenericReader[]{refReader -> refReader.readBeamable(ConsolidationUnitRef.class)});
 		// Fields are read in the order $write emits them: scope, ordinal, dimension element,
 		// partner item. This order differs from the declaration order. Changing one side without
 		// the other misreads the stream.
 		final ValueReader fieldReader = reader.position("consolidationScopeRef");
-		consolidationScopeRef = (ConsolidationScopeRef) fieldReader.readBeamable(ConsolidationScopeRef.class);
+		consolidationScopeRef = fieldReader.readBeamable(ConsolidationScopeRef.class);
 		ordinal = fieldReader.readInt();
-		consolidationDimensionElementRef = (ConsolidationDimensionElementRef) fieldReader.readBeamable(ConsolidationDimensionElementRef.class);
-		partnerItemRef = (PartnerItemRef) fieldReader.readBeamable(PartnerItemRef.class);
+		consolidationDimensionElementRef = fieldReader.readBeamable(ConsolidationDimensionElementRef.class);
+		partnerItemRef = fieldReader.readBeamable(PartnerItemRef.class);
 		reader.validate(this, BEAM_INFO);
 	}
 

@@ -58,10 +58,10 @@ public final class ConsolidationUnitGroup extends Referenceable<ConsolidationUni
 	protected ConsolidationUnitGroup(final BeamableObjectReader reader) throws IOException
 	{
 		super(reader,
-				new GenericReader[]{refReader -> (ConsolidationUnitGroupRef) refReader.readBeamable(ConsolidationUnitGroupRef.class)});
+				new GenericReader[]{refReader -> refReader.readBeamable(ConsolidationUnitGroupRef.class)});
 		// The single own field is read after the Referenceable part. This mirrors $write, which
 		// writes it after the superclass fields.
-		consolidationScopeRef = (ConsolidationScopeRef) reader.position("consolidationScopeRef").readBeamable(ConsolidationScopeRef.class);
+		consolidationScopeRef = reader.position("consolidationScopeRef").readBeamable(ConsolidationScopeRef.class);
 		reader.validate(this, BEAM_INFO);
 	}
 

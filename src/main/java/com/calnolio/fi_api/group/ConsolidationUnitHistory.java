@@ -101,8 +101,8 @@ public final class ConsolidationUnitHistory extends AbstractHistory<AccountingIn
 	protected ConsolidationUnitHistory(final BeamableObjectReader reader) throws IOException
 	{
 		super(reader,
-				new GenericReader[]{changeReader -> (AccountingInfoChange) changeReader.readBeamable(AccountingInfoChange.class)});
-		investmentRef = (ConsolidationUnitRef) reader.position("investmentRef").readBeamable(ConsolidationUnitRef.class);
+				new GenericReader[]{changeReader -> changeReader.readBeamable(AccountingInfoChange.class)});
+		investmentRef = reader.position("investmentRef").readBeamable(ConsolidationUnitRef.class);
 		reader.validate(this, BEAM_INFO);
 	}
 

@@ -58,7 +58,7 @@ public final class ConsolidationUnitSubTotal extends Referenceable<Consolidation
 	protected ConsolidationUnitSubTotal(final BeamableObjectReader reader) throws IOException
 	{
 		super(reader,
-				new GenericReader[]{refReader -> (ConsolidationUnitSubTotalRef) refReader.readBeamable(ConsolidationUnitSubTotalRef.class)});
+				new GenericReader[]{refReader -> refReader.readBeamable(ConsolidationUnitSubTotalRef.class)});
 		// The position name must match the stream's name for this value, not the Java field name.
 		// It is read after the Referenceable part, in the order $write uses.
 		calcToPreviousSubtotal = reader.position("isCalcToPreviousSubTotal").readBoolean();

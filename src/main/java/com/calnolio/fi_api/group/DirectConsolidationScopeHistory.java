@@ -64,8 +64,8 @@ public final class DirectConsolidationScopeHistory extends PersistentBeamableObj
     // element writers in $write.
     consolidationScopeHistories = (IMap) reader.position("consolidationScopeHistories")
       .readBeamable(IMap.class,
-        new GenericReader[]{valueReader -> (ConsolidationScopeRef) valueReader.readBeamable(ConsolidationScopeRef.class),
-          valueReader -> (ConsolidationScopeHistory) valueReader.readBeamable(ConsolidationScopeHistory.class)});
+        new GenericReader[]{valueReader -> valueReader.readBeamable(ConsolidationScopeRef.class),
+          valueReader -> valueReader.readBeamable(ConsolidationScopeHistory.class)});
     // Validation runs only after the superclass and the map have been read.
     reader.validate(this, BEAM_INFO);
   }

@@ -54,15 +54,15 @@ public final class Group extends Referenceable<GroupRef> {
   protected Group(BeamableObjectReader reader) throws IOException {
     // The superclass reads its fields first, with the ref decoded as a GroupRef, matching the
     // order in $write.
-    super(reader, new GenericReader[]{valueReader -> (GroupRef) valueReader.readBeamable(GroupRef.class)});
+    super(reader, new GenericReader[]{valueReader -> valueReader.readBeamable(GroupRef.class)});
     ValueReader fieldReader = reader.position("consolidationDimensionRefs");
-    consolidationDimensionRefs = (IList) fieldReader.readBeamable(IList.class,
-      new GenericReader[]{valueReader -> (ConsolidationDimensionRef) valueReader.readBeamable(ConsolidationDimensionRef.class)});
+    consolidationDimensionRefs = fieldReader.readBeamable(IList.class,
+      new GenericReader[]{valueReader -> valueReader.readBeamable(ConsolidationDimensionRef.class)});
     // This reads from the same fieldReader right after consolidationDimensionRefs. It relies on
     // $write writing the two lists back to back in this order, so reordering either side breaks
     // reading.
-    consolidationScopeRefs = (IList) fieldReader.readBeamable(IList.class,
-      new GenericReader[]{valueReader -> (ConsolidationScopeRef) valueReader.readBeamable(ConsolidationScopeRef.class)});
+    consolidationScopeRefs = fieldReader.readBeamable(IList.class,
+      new GenericReader[]{valueReader -> valueReader.readBeamable(ConsolidationScopeRef.class)});
     reader.validate(this, BEAM_INFO);
   }
 

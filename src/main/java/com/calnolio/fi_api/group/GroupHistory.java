@@ -126,24 +126,24 @@ public final class GroupHistory extends PersistentBeamableObject {
     protected ConsolidationMappings(BeamableObjectReader reader) throws IOException {
       super(reader);
       ValueReader valueReader = reader.position("scopeToDefaultConsolidationUnit");
-      scopeToDefaultConsolidationUnit = (IMap) valueReader.readBeamable(IMap.class,
+      scopeToDefaultConsolidationUnit = valueReader.readBeamable(IMap.class,
           new GenericReader[]{
-              elementReader -> (ConsolidationScopeRef) elementReader.readBeamable(ConsolidationScopeRef.class),
-              elementReader -> (ConsolidationUnitRef) elementReader.readBeamable(ConsolidationUnitRef.class)});
-      consolidationUnitToConsolidationDimensionElementMap = (IMap) valueReader.readBeamable(IMap.class,
+              elementReader -> elementReader.readBeamable(ConsolidationScopeRef.class),
+              elementReader -> elementReader.readBeamable(ConsolidationUnitRef.class)});
+      consolidationUnitToConsolidationDimensionElementMap = valueReader.readBeamable(IMap.class,
           new GenericReader[]{
-              elementReader -> (ConsolidationUnitRef) elementReader.readBeamable(ConsolidationUnitRef.class),
+              elementReader -> elementReader.readBeamable(ConsolidationUnitRef.class),
               elementReader -> (ConsolidationDimensionElementRef) elementReader.readBeamable(
                   ConsolidationDimensionElementRef.class)});
       // Nested map: each value of the outer map is read as a whole inner map from element to unit.
-      consolidationDimensionElementToConsolidationUnitMap = (IMap) valueReader.readBeamable(IMap.class,
+      consolidationDimensionElementToConsolidationUnitMap = valueReader.readBeamable(IMap.class,
           new GenericReader[]{
-              elementReader -> (ConsolidationScopeRef) elementReader.readBeamable(ConsolidationScopeRef.class),
-              elementReader -> (IMap) elementReader.readBeamable(IMap.class,
+              elementReader -> elementReader.readBeamable(ConsolidationScopeRef.class),
+              elementReader -> elementReader.readBeamable(IMap.class,
                   new GenericReader[]{
                       innerReader -> (ConsolidationDimensionElementRef) innerReader.readBeamable(
                           ConsolidationDimensionElementRef.class),
-                      innerReader -> (ConsolidationUnitRef) innerReader.readBeamable(ConsolidationUnitRef.class)})});
+                      innerReader -> innerReader.readBeamable(ConsolidationUnitRef.class)})});
       reader.validate(this, beamInfo);
     }
 
@@ -302,16 +302,16 @@ public final class GroupHistory extends PersistentBeamableObject {
   protected GroupHistory(BeamableObjectReader reader) throws IOException {
     super(reader);
     ValueReader valueReader = reader.position("consolidationScopeHistories");
-    consolidationScopeHistories = (IMap) valueReader.readBeamable(IMap.class,
+    consolidationScopeHistories = valueReader.readBeamable(IMap.class,
         new GenericReader[]{
-            elementReader -> (ConsolidationScopeRef) elementReader.readBeamable(ConsolidationScopeRef.class),
-            elementReader -> (ConsolidationScopeHistory) elementReader.readBeamable(ConsolidationScopeHistory.class)});
-    consolidationDimensionHistories = (IMap) valueReader.readBeamable(IMap.class,
+            elementReader -> elementReader.readBeamable(ConsolidationScopeRef.class),
+            elementReader -> elementReader.readBeamable(ConsolidationScopeHistory.class)});
+    consolidationDimensionHistories = valueReader.readBeamable(IMap.class,
         new GenericReader[]{
-            elementReader -> (ConsolidationDimensionRef) elementReader.readBeamable(ConsolidationDimensionRef.class),
+            elementReader -> elementReader.readBeamable(ConsolidationDimensionRef.class),
             elementReader -> (ConsolidationDimensionHistory) elementReader.readBeamable(
                 ConsolidationDimensionHistory.class)});
-    mappings = (ConsolidationMappings) valueReader.readBeamable(ConsolidationMappings.class);
+    mappings = valueReader.readBeamable(ConsolidationMappings.class);
     reader.validate(this, BEAM_INFO);
   }
 

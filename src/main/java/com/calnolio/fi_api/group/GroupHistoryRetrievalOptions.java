@@ -143,12 +143,12 @@ public final class GroupHistoryRetrievalOptions extends BeamableObject {
   protected GroupHistoryRetrievalOptions(BeamableObjectReader reader) throws IOException {
     super(reader);
     ValueReader valueReader = reader.position("dataLevelRef");
-    dataLevelRef = (DataLevelRef) valueReader.readBeamable(DataLevelRef.class);
-    groupRef = (GroupRef) valueReader.readBeamable(GroupRef.class);
-    filterMode = (FilterMode) valueReader.readBeamable(FilterMode.class);
-    consolidationUnitRefs = (ISet) valueReader.readBeamable(ISet.class,
+    dataLevelRef = valueReader.readBeamable(DataLevelRef.class);
+    groupRef = valueReader.readBeamable(GroupRef.class);
+    filterMode = valueReader.readBeamable(FilterMode.class);
+    consolidationUnitRefs = valueReader.readBeamable(ISet.class,
         new GenericReader[]{
-            elementReader -> (ConsolidationUnitRef) elementReader.readBeamable(ConsolidationUnitRef.class)});
+            elementReader -> elementReader.readBeamable(ConsolidationUnitRef.class)});
     reader.validate(this, BEAM_INFO);
   }
 

@@ -127,12 +127,12 @@ public final class CrossProductFilter extends FacelessBeamableValue {
         // All three sets are read one after another from the reader positioned at
         // "dataTypeFilter". They must be read in the same order $write writes them.
         ValueReader fieldReader = reader.position("dataTypeFilter");
-        dataTypeFilter = (ISet) fieldReader.readBeamable(ISet.class,
-                new GenericReader[]{elementReader -> (Category.DataType) elementReader.readBeamable(Category.DataType.class)});
-        debitCreditTypeFilter = (ISet) fieldReader.readBeamable(ISet.class,
-                new GenericReader[]{elementReader -> (Category.DebitCreditType) elementReader.readBeamable(Category.DebitCreditType.class)});
-        periodTypeFilter = (ISet) fieldReader.readBeamable(ISet.class,
-                new GenericReader[]{elementReader -> (PeriodType) elementReader.readBeamable(PeriodType.class)});
+        dataTypeFilter = fieldReader.readBeamable(ISet.class,
+                new GenericReader[]{elementReader -> elementReader.readBeamable(Category.DataType.class)});
+        debitCreditTypeFilter = fieldReader.readBeamable(ISet.class,
+                new GenericReader[]{elementReader -> elementReader.readBeamable(Category.DebitCreditType.class)});
+        periodTypeFilter = fieldReader.readBeamable(ISet.class,
+                new GenericReader[]{elementReader -> elementReader.readBeamable(PeriodType.class)});
         reader.validate(this, BEAM_INFO);
     }
 

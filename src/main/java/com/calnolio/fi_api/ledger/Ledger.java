@@ -93,12 +93,12 @@ public final class Ledger extends Referenceable<LedgerRef> {
     protected Ledger(BeamableObjectReader reader) throws IOException {
         // The super constructor reads the inherited fields first and uses the given reader to
         // decode the reference as a LedgerRef.
-        super(reader, new GenericReader[]{refReader -> (LedgerRef) refReader.readBeamable(LedgerRef.class)});
+        super(reader, new GenericReader[]{refReader -> refReader.readBeamable(LedgerRef.class)});
         ValueReader fieldReader = reader.position("ledgerType");
-        ledgerType = (LedgerType) fieldReader.readBeamable(LedgerType.class);
+        ledgerType = fieldReader.readBeamable(LedgerType.class);
         // Read after ledgerType and as a nullable value, matching the order and nullability
         // written by $write.
-        generalLedgerRef = (LedgerRef) fieldReader.readNullable(refReader -> (LedgerRef) refReader.readBeamable(LedgerRef.class));
+        generalLedgerRef = (LedgerRef) fieldReader.readNullable(refReader -> refReader.readBeamable(LedgerRef.class));
         reader.validate(this, BEAM_INFO);
     }
 

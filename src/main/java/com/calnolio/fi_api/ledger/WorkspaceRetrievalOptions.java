@@ -156,20 +156,20 @@ public final class WorkspaceRetrievalOptions extends FacelessBeamableValue {
         includeSubledgers = valueReader.readBoolean();
         includeGeneralLedgers = valueReader.readBoolean();
         includeSchedules = valueReader.readBoolean();
-        crossProductFilters = (IList) valueReader.readBeamable(IList.class,
-                new GenericReader[]{itemReader -> (CrossProductFilter) itemReader.readBeamable(CrossProductFilter.class)});
+        crossProductFilters = valueReader.readBeamable(IList.class,
+                new GenericReader[]{itemReader -> itemReader.readBeamable(CrossProductFilter.class)});
         // Maps get two readers, one for the key and one for the value. The value list needs its
         // own nested element reader.
-        crossProductFiltersLedgerCategories = (IMap) valueReader.readBeamable(IMap.class,
-                new GenericReader[]{itemReader -> (CrossProductFilterEnum) itemReader.readBeamable(CrossProductFilterEnum.class),
-                        itemReader -> (IList) itemReader.readBeamable(IList.class,
-                                new GenericReader[]{elementReader -> (CrossProductFilter) elementReader.readBeamable(CrossProductFilter.class)})});
-        crossProductFiltersLedgers = (IMap) valueReader.readBeamable(IMap.class,
-                new GenericReader[]{itemReader -> (LedgerRef) itemReader.readBeamable(LedgerRef.class),
-                        itemReader -> (IList) itemReader.readBeamable(IList.class,
-                                new GenericReader[]{elementReader -> (CrossProductFilter) elementReader.readBeamable(CrossProductFilter.class)})});
-        requestedLedgers = (ISet) valueReader.readBeamable(ISet.class,
-                new GenericReader[]{itemReader -> (LedgerRef) itemReader.readBeamable(LedgerRef.class)});
+        crossProductFiltersLedgerCategories = valueReader.readBeamable(IMap.class,
+                new GenericReader[]{itemReader -> itemReader.readBeamable(CrossProductFilterEnum.class),
+                        itemReader -> itemReader.readBeamable(IList.class,
+                                new GenericReader[]{elementReader -> elementReader.readBeamable(CrossProductFilter.class)})});
+        crossProductFiltersLedgers = valueReader.readBeamable(IMap.class,
+                new GenericReader[]{itemReader -> itemReader.readBeamable(LedgerRef.class),
+                        itemReader -> itemReader.readBeamable(IList.class,
+                                new GenericReader[]{elementReader -> elementReader.readBeamable(CrossProductFilter.class)})});
+        requestedLedgers = valueReader.readBeamable(ISet.class,
+                new GenericReader[]{itemReader -> itemReader.readBeamable(LedgerRef.class)});
         // Validated only after every field, requestedLedgers included, has been read.
         reader.validate(this, BEAM_INFO);
     }

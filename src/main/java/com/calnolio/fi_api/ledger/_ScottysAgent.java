@@ -49,7 +49,7 @@ public final class _ScottysAgent implements ScottysAgent {
                     return ScottysAgent.register(LedgerRef.BEAM_INFO, "LedgerRef")
                         .superClass(Ref.BEAM_INFO.beamId())
                         .read((reader) -> new LedgerRef(reader))
-                        .write((value, writer) -> LedgerRef.$write((LedgerRef)value, writer));
+                        .write((value, writer) -> LedgerRef.$write(value, writer));
                 }
                 case 3928:
                 {
@@ -58,7 +58,7 @@ public final class _ScottysAgent implements ScottysAgent {
                         .field(0, "ledgerType", Ledger.LedgerType.BEAM_INFO.type)
                         .field(0, "generalLedgerRef", Types.nullable(LedgerRef.BEAM_INFO.type))
                         .read((reader) -> new Ledger(reader))
-                        .write((value, writer) -> Ledger.$write((Ledger)value, writer));
+                        .write((value, writer) -> Ledger.$write(value, writer));
                 }
                 case 3953:
                 {
@@ -77,11 +77,11 @@ public final class _ScottysAgent implements ScottysAgent {
                         .field(0, "includeGeneralLedgers", Types.BOOLEAN)
                         .field(0, "includeSchedules", Types.BOOLEAN)
                         .field(0, "crossProductFilters", Types.generified(IList.BEAM_INFO.type, CrossProductFilter.BEAM_INFO.type))
-                        .field(0, "crossProductFiltersLedgerCategories", Types.generified(IMap.BEAM_INFO.type, CrossProductFilterEnum.BEAM_INFO.type,Types.generified(IList.BEAM_INFO.type, (com.calnolio.base.scotty.underthehood.Type)CrossProductFilter.BEAM_INFO.type)))
-                        .field(0, "crossProductFiltersLedgers", Types.generified(IMap.BEAM_INFO.type, LedgerRef.BEAM_INFO.type,Types.generified(IList.BEAM_INFO.type, (com.calnolio.base.scotty.underthehood.Type)CrossProductFilter.BEAM_INFO.type)))
-                        .field(0, "requestedLedgers", Types.generified(ISet.BEAM_INFO.type, (com.calnolio.base.scotty.underthehood.Type)LedgerRef.BEAM_INFO.type))
+                        .field(0, "crossProductFiltersLedgerCategories", Types.generified(IMap.BEAM_INFO.type, CrossProductFilterEnum.BEAM_INFO.type,Types.generified(IList.BEAM_INFO.type, CrossProductFilter.BEAM_INFO.type)))
+                        .field(0, "crossProductFiltersLedgers", Types.generified(IMap.BEAM_INFO.type, LedgerRef.BEAM_INFO.type,Types.generified(IList.BEAM_INFO.type, CrossProductFilter.BEAM_INFO.type)))
+                        .field(0, "requestedLedgers", Types.generified(ISet.BEAM_INFO.type, LedgerRef.BEAM_INFO.type))
                         .read((reader) -> new WorkspaceRetrievalOptions(reader))
-                        .write((value, writer) -> WorkspaceRetrievalOptions.$write((WorkspaceRetrievalOptions)value, writer));
+                        .write((value, writer) -> WorkspaceRetrievalOptions.$write(value, writer));
                 }
                 case 5847:
                 {
@@ -91,7 +91,7 @@ public final class _ScottysAgent implements ScottysAgent {
                         .field(0, "debitCreditTypeFilter", Types.generified(ISet.BEAM_INFO.type, Category.DebitCreditType.BEAM_INFO.type))
                         .field(0, "periodTypeFilter", Types.generified(ISet.BEAM_INFO.type, PeriodType.BEAM_INFO.type))
                         .read((reader) -> new CrossProductFilter(reader))
-                        .write((value, writer) -> CrossProductFilter.$write((CrossProductFilter)value, writer));
+                        .write((value, writer) -> CrossProductFilter.$write(value, writer));
                 }
                 case 6384:
                 {

@@ -82,7 +82,7 @@ public abstract class OrganizationElement extends Referenceable<OrganizationElem
     @GeneratedBySuperJava
     protected OrganizationElement(BeamableObjectReader reader) throws IOException {
         super(reader,
-                new GenericReader[]{in -> (OrganizationElementRef) in.readBeamable(OrganizationElementRef.class)});
+                new GenericReader[]{in -> in.readBeamable(OrganizationElementRef.class)});
         reader.validate(this, BEAM_INFO);
     }
 

@@ -39,7 +39,7 @@ public abstract class OrganizationElementRef extends FinancialValueHolderRef {
         if (this == o) {
             return true;
         }
-        if (o != null && ((Object) this).getClass() == o.getClass()) {
+        if (o != null && getClass() == o.getClass()) {
             return super.equals(o);
         }
         return false;

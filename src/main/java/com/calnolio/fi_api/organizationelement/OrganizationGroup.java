@@ -142,11 +142,11 @@ public final class OrganizationGroup extends OrganizationElement {
         super(reader);
         // Read in the registered order, which $write follows.
         final ValueReader valueReader = reader.position("defaultReportingCurrencyRef");
-        this.defaultReportingCurrencyRef = (ReportingCurrencyRef) valueReader.readBeamable(ReportingCurrencyRef.class);
-        this.partnerRefs = (IListSet) valueReader.readBeamable(IListSet.class,
-            new GenericReader[] {r -> (PartnerRef) r.readBeamable(PartnerRef.class)});
-        this.directChildren = (IList) valueReader.readBeamable(IList.class,
-            new GenericReader[] {r -> (Ref) r.readBeamable(Ref.class)});
+        this.defaultReportingCurrencyRef = valueReader.readBeamable(ReportingCurrencyRef.class);
+        this.partnerRefs = valueReader.readBeamable(IListSet.class,
+            new GenericReader[] {r -> r.readBeamable(PartnerRef.class)});
+        this.directChildren = valueReader.readBeamable(IList.class,
+            new GenericReader[] {r -> r.readBeamable(Ref.class)});
         reader.validate(this, BEAM_INFO);
     }
 

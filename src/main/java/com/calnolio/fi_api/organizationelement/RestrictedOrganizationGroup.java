@@ -83,9 +83,9 @@ public final class RestrictedOrganizationGroup extends OrganizationElement {
         super(reader);
         // Reads the list under the field name directChildren and decodes each element as a Ref.
         // This must stay in step with the element writer in $write.
-        this.directChildren = (IList) reader.position("directChildren").readBeamable(IList.class,
+        this.directChildren = reader.position("directChildren").readBeamable(IList.class,
             new GenericReader[] {
-                r -> (Ref) r.readBeamable(Ref.class)
+                r -> r.readBeamable(Ref.class)
             });
         reader.validate(this, BEAM_INFO);
     }

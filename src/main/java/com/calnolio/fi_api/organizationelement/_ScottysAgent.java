@@ -52,91 +52,79 @@ public final class _ScottysAgent implements ScottysAgent {
             // ResidualValue uses BeamInfo.of(..., 779, 6166), so it is resolved by case 6166.
             switch (appId) {
                 case 6169: {
-                    return (BeamableDef)
-                        ScottysAgent.register(OrganizationSubTotal.BEAM_INFO, "OrganizationSubTotal")
+                    return ScottysAgent.register(OrganizationSubTotal.BEAM_INFO, "OrganizationSubTotal")
                         .superClass(OrganizationElement.BEAM_INFO.beamId())
                         .field(0, "calcToPrevSubtotal", Types.BOOLEAN)
                         .read(OrganizationSubTotal::new)
-                        .write((obj, writer) -> OrganizationSubTotal.$write((OrganizationSubTotal) obj, writer));
+                        .write((obj, writer) -> OrganizationSubTotal.$write(obj, writer));
                 }
                 case 6170: {
-                    return (BeamableDef)
-                        ScottysAgent.register(ConsolidationUnitCancellationReference.BEAM_INFO, "ConsolidationUnitCancellationReference")
+                    return ScottysAgent.register(ConsolidationUnitCancellationReference.BEAM_INFO, "ConsolidationUnitCancellationReference")
                         .superClass(OrganizationElement.BEAM_INFO.beamId())
                         .read(ConsolidationUnitCancellationReference::new)
-                        .write((obj, writer) -> ConsolidationUnitCancellationReference.$write((ConsolidationUnitCancellationReference) obj, writer));
+                        .write((obj, writer) -> ConsolidationUnitCancellationReference.$write(obj, writer));
                 }
                 case 6162: {
-                    return (BeamableDef)
-                        ScottysAgent.register(ResidualValueRef.BEAM_INFO, "ResidualValueRef")
+                    return ScottysAgent.register(ResidualValueRef.BEAM_INFO, "ResidualValueRef")
                         .superClass(OrganizationElementRef.BEAM_INFO.beamId())
                         .read(ResidualValueRef::new)
-                        .write((obj, writer) -> ResidualValueRef.$write((ResidualValueRef) obj, writer));
+                        .write((obj, writer) -> ResidualValueRef.$write(obj, writer));
                 }
                 case 6163: {
-                    return (BeamableDef)
-                        ScottysAgent.register(OrganizationSubTotalRef.BEAM_INFO, "OrganizationSubTotalRef")
+                    return ScottysAgent.register(OrganizationSubTotalRef.BEAM_INFO, "OrganizationSubTotalRef")
                         .superClass(OrganizationElementRef.BEAM_INFO.beamId())
                         .read(OrganizationSubTotalRef::new)
-                        .write((obj, writer) -> OrganizationSubTotalRef.$write((OrganizationSubTotalRef) obj, writer));
+                        .write((obj, writer) -> OrganizationSubTotalRef.$write(obj, writer));
                 }
                 case 6164: {
-                    return (BeamableDef)
-                        ScottysAgent.register(ConsolidationUnitCancellationReferenceRef.BEAM_INFO, "ConsolidationUnitCancellationReferenceRef")
+                    return ScottysAgent.register(ConsolidationUnitCancellationReferenceRef.BEAM_INFO, "ConsolidationUnitCancellationReferenceRef")
                         .superClass(OrganizationElementRef.BEAM_INFO.beamId())
                         .read(ConsolidationUnitCancellationReferenceRef::new)
-                        .write((obj, writer) -> ConsolidationUnitCancellationReferenceRef.$write((ConsolidationUnitCancellationReferenceRef) obj, writer));
+                        .write((obj, writer) -> ConsolidationUnitCancellationReferenceRef.$write(obj, writer));
                 }
                 case 6166: {
-                    return (BeamableDef)
-                        ScottysAgent.register(ResidualValue.BEAM_INFO, "ResidualValue")
+                    return ScottysAgent.register(ResidualValue.BEAM_INFO, "ResidualValue")
                         .superClass(OrganizationElement.BEAM_INFO.beamId())
                         .read(ResidualValue::new)
-                        .write((obj, writer) -> ResidualValue.$write((ResidualValue) obj, writer));
+                        .write((obj, writer) -> ResidualValue.$write(obj, writer));
                 }
                 case 5466: {
-                    return (BeamableDef)
-                        ScottysAgent.register(RestrictedOrganizationGroup.BEAM_INFO, "RestrictedOrganizationGroup")
+                    return ScottysAgent.register(RestrictedOrganizationGroup.BEAM_INFO, "RestrictedOrganizationGroup")
                         .superClass(OrganizationElement.BEAM_INFO.beamId())
                         .field(0, "directChildren", Types.generified(IList.BEAM_INFO.type, new Type[] {Ref.BEAM_INFO.type}))
                         .read(RestrictedOrganizationGroup::new)
-                        .write((obj, writer) -> RestrictedOrganizationGroup.$write((RestrictedOrganizationGroup) obj, writer));
+                        .write((obj, writer) -> RestrictedOrganizationGroup.$write(obj, writer));
                 }
                 case 5404: {
-                    return (BeamableDef)
-                        ScottysAgent.register(OrganizationGroupRef.BEAM_INFO, "OrganizationGroupRef")
+                    return ScottysAgent.register(OrganizationGroupRef.BEAM_INFO, "OrganizationGroupRef")
                         .superClass(OrganizationElementRef.BEAM_INFO.beamId())
                         .read(OrganizationGroupRef::new)
-                        .write((obj, writer) -> OrganizationGroupRef.$write((OrganizationGroupRef) obj, writer));
+                        .write((obj, writer) -> OrganizationGroupRef.$write(obj, writer));
                 }
                 case 5405: {
-                    return (BeamableDef)
-                        ScottysAgent.register(OrganizationGroup.BEAM_INFO, "OrganizationGroup")
+                    return ScottysAgent.register(OrganizationGroup.BEAM_INFO, "OrganizationGroup")
                         .superClass(OrganizationElement.BEAM_INFO.beamId())
                         .field(0, "defaultReportingCurrencyRef", ReportingCurrencyRef.BEAM_INFO.type)
                         .field(0, "partnerRefs", Types.generified(IListSet.BEAM_INFO.type, new Type[] {PartnerRef.BEAM_INFO.type}))
                         .field(0, "directChildren", Types.generified(IList.BEAM_INFO.type, new Type[] {Ref.BEAM_INFO.type}))
                         .read(OrganizationGroup::new)
-                        .write((obj, writer) -> OrganizationGroup.$write((OrganizationGroup) obj, writer));
+                        .write((obj, writer) -> OrganizationGroup.$write(obj, writer));
                 }
                 // This base type and the next register no read or write functions, only their own
                 // superclass. Concrete subclasses supply the reader constructor and $write.
                 case 5406: {
-                    return (BeamableDef)
-                        ScottysAgent.register(OrganizationElementRef.BEAM_INFO, "OrganizationElementRef")
+                    return ScottysAgent.register(OrganizationElementRef.BEAM_INFO, "OrganizationElementRef")
                         .superClass(FinancialValueHolderRef.BEAM_INFO.beamId());
                 }
                 case 5407: {
-                    return (BeamableDef)
-                        ScottysAgent.register(OrganizationElement.BEAM_INFO, "OrganizationElement")
+                    return ScottysAgent.register(OrganizationElement.BEAM_INFO, "OrganizationElement")
                         .superClass(Referenceable.BEAM_INFO.beamId());
                 }
                 case 5465: {
-                    return (BeamableDef)
-                        ScottysAgent.register(RestrictedOrganizationGroupRef.BEAM_INFO, "RestrictedOrganizationGroupRef")
+                    return ScottysAgent.register(RestrictedOrganizationGroupRef.BEAM_INFO, "RestrictedOrganizationGroupRef")
                         .superClass(OrganizationElementRef.BEAM_INFO.beamId())
                         .read(RestrictedOrganizationGroupRef::new)
-                        .write((obj, writer) -> RestrictedOrganizationGroupRef.$write((RestrictedOrganizationGroupRef) obj, writer));
+                        .write((obj, writer) -> RestrictedOrganizationGroupRef.$write(obj, writer));
                 }
                 default: break;
             }

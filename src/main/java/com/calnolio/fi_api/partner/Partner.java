@@ -39,7 +39,7 @@ public abstract class Partner extends Referenceable<PartnerRef> {
         // One reader per type parameter of Referenceable. Here it reads the reference as a
         // PartnerRef.
         super(reader, new GenericReader[]{(valueReader) -> {
-            return (PartnerRef)valueReader.readBeamable(PartnerRef.class);
+            return valueReader.readBeamable(PartnerRef.class);
         }});
         reader.validate(this, BEAM_INFO);
     }

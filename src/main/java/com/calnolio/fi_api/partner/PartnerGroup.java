@@ -58,8 +58,8 @@ public final class PartnerGroup extends Partner {
         super(reader);
         // Read after super(reader) so the stream order matches $write: Partner's fields first,
         // then partners.
-        this.partners = (IList)reader.position("partners").readBeamable(IList.class, new GenericReader[]{(valueReader) -> {
-            return (PartnerRef)valueReader.readBeamable(PartnerRef.class);
+        this.partners = reader.position("partners").readBeamable(IList.class, new GenericReader[]{(valueReader) -> {
+            return valueReader.readBeamable(PartnerRef.class);
         }});
         reader.validate(this, BEAM_INFO);
     }

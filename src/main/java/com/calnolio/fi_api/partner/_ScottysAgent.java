@@ -26,29 +26,29 @@ public final class _ScottysAgent implements ScottysAgent {
         if (namespaceId == 779) {
             switch(typeId) {
                 case 3459:
-                    return (BeamableDef) ScottysAgent.register(PartnerItemRef.BEAM_INFO, "PartnerItemRef").superClass(PartnerRef.BEAM_INFO.beamId()).read(PartnerItemRef::new).write((value, writer) -> {
-                        PartnerItemRef.$write((PartnerItemRef)value, writer);
+                    return ScottysAgent.register(PartnerItemRef.BEAM_INFO, "PartnerItemRef").superClass(PartnerRef.BEAM_INFO.beamId()).read(PartnerItemRef::new).write((value, writer) -> {
+                        PartnerItemRef.$write(value, writer);
                     });
                 case 3909:
-                    return (BeamableDef) ScottysAgent.register(PartnerItem.BEAM_INFO, "PartnerItem").superClass(Partner.BEAM_INFO.beamId()).read(PartnerItem::new).write((value, writer) -> {
-                        PartnerItem.$write((PartnerItem)value, writer);
+                    return ScottysAgent.register(PartnerItem.BEAM_INFO, "PartnerItem").superClass(Partner.BEAM_INFO.beamId()).read(PartnerItem::new).write((value, writer) -> {
+                        PartnerItem.$write(value, writer);
                     });
                 case 5534:
-                    return (BeamableDef) ScottysAgent.register(PartnerGroupRef.BEAM_INFO, "PartnerGroupRef").superClass(PartnerRef.BEAM_INFO.beamId()).read(PartnerGroupRef::new).write((value, writer) -> {
-                        PartnerGroupRef.$write((PartnerGroupRef)value, writer);
+                    return ScottysAgent.register(PartnerGroupRef.BEAM_INFO, "PartnerGroupRef").superClass(PartnerRef.BEAM_INFO.beamId()).read(PartnerGroupRef::new).write((value, writer) -> {
+                        PartnerGroupRef.$write(value, writer);
                     });
                 case 5535:
                     // partners is registered as field 0 with element type PartnerRef. This matches
                     // the order in which PartnerGroup reads and writes it.
-                    return (BeamableDef) ScottysAgent.register(PartnerGroup.BEAM_INFO, "PartnerGroup").superClass(Partner.BEAM_INFO.beamId()).field(0, "partners", Types.generified(IList.BEAM_INFO.type, new Type[]{PartnerRef.BEAM_INFO.type})).read(PartnerGroup::new).write((value, writer) -> {
-                        PartnerGroup.$write((PartnerGroup)value, writer);
+                    return ScottysAgent.register(PartnerGroup.BEAM_INFO, "PartnerGroup").superClass(Partner.BEAM_INFO.beamId()).field(0, "partners", Types.generified(IList.BEAM_INFO.type, new Type[]{PartnerRef.BEAM_INFO.type})).read(PartnerGroup::new).write((value, writer) -> {
+                        PartnerGroup.$write(value, writer);
                     });
                 case 5536:
                     // Abstract types are registered only with their parent type, without read or
                     // write hooks.
-                    return (BeamableDef) ScottysAgent.register(PartnerRef.BEAM_INFO, "PartnerRef").superClass(Ref.BEAM_INFO.beamId());
+                    return ScottysAgent.register(PartnerRef.BEAM_INFO, "PartnerRef").superClass(Ref.BEAM_INFO.beamId());
                 case 5537:
-                    return (BeamableDef) ScottysAgent.register(Partner.BEAM_INFO, "Partner").superClass(Referenceable.BEAM_INFO.beamId());
+                    return ScottysAgent.register(Partner.BEAM_INFO, "Partner").superClass(Referenceable.BEAM_INFO.beamId());
             }
         }
         // Any other namespace or type id yields null rather than an exception.

@@ -314,7 +314,7 @@ public final class PeriodValues extends PersistentBeamableObject implements Obje
         // Read order must match $write and the field list registered in _ScottysAgent: figures,
         // startBalance, startMonth, endMonth.
         ValueReader fieldReader = reader.position("transactionFigures");
-        transactionFigures = (WMap) fieldReader.readBeamable(WMap.class,
+        transactionFigures = fieldReader.readBeamable(WMap.class,
                 new GenericReader[]{keyReader -> (MonthOfYear) keyReader.readBeamableParticle(MonthOfYear.BEAM_INFO),
                         ValueReader::readLong});
         startBalance = fieldReader.readLong();

@@ -39,7 +39,7 @@ public final class _ScottysAgent implements ScottysAgent {
 					.field(0, "startMonth", MonthOfYear.BEAM_INFO.type)
 					.field(0, "endMonth", MonthOfYear.BEAM_INFO.type)
 					.read(in -> new PeriodValues(in))
-					.write((b, out) -> PeriodValues.$write((PeriodValues) b, out));
+					.write((b, out) -> PeriodValues.$write(b, out));
 			default: return null;
 			}
 		} else {

@@ -65,7 +65,7 @@ public final class DirectQuotaInfoChange extends AbstractChange<ConsolidationDim
         super(in, new GenericReader[]{
                 valueReader -> (ConsolidationDimensionElementRef) valueReader
                         .readBeamable(ConsolidationDimensionElementRef.class),
-                valueReader -> (DirectQuotaInfo) valueReader.readBeamable(DirectQuotaInfo.class)});
+                valueReader -> valueReader.readBeamable(DirectQuotaInfo.class)});
         in.validate(this, BEAM_INFO);
     }
 

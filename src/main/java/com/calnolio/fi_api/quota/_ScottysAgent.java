@@ -32,18 +32,16 @@ public final class _ScottysAgent implements ScottysAgent {
             {
                 switch (typeId) {
                     case 3497: // [779:3497] DirectQuotaInfoChange
-                    return (BeamableDef<?>)
-                    ScottysAgent.register(DirectQuotaInfoChange.BEAM_INFO, "DirectQuotaInfoChange")
+                    return ScottysAgent.register(DirectQuotaInfoChange.BEAM_INFO, "DirectQuotaInfoChange")
                     .superClass(AbstractChange.BEAM_INFO.beamId())
                     .read(DirectQuotaInfoChange::new)
-                    .write((beamable, writer) -> DirectQuotaInfoChange.$write((DirectQuotaInfoChange) beamable, writer))
+                    .write((beamable, writer) -> DirectQuotaInfoChange.$write(beamable, writer))
                     ;
                     case 3583: // [779:3583] DirectQuotaInfo
-                    return (BeamableDef<?>)
-                    ScottysAgent.register(DirectQuotaInfo.BEAM_INFO, "DirectQuotaInfo")
+                    return ScottysAgent.register(DirectQuotaInfo.BEAM_INFO, "DirectQuotaInfo")
                     .superClass(AbstractInfo.BEAM_INFO.beamId())
                     .read(DirectQuotaInfo::new)
-                    .write((beamable, writer) -> DirectQuotaInfo.$write((DirectQuotaInfo) beamable, writer))
+                    .write((beamable, writer) -> DirectQuotaInfo.$write(beamable, writer))
                     ;
                 }
             }

@@ -41,7 +41,7 @@ public final class _ScottysAgent implements ScottysAgent {
 						.field(0, "a", Types.ofTypeParameter("T"))
 						.field(0, "b", Types.ofTypeParameter("T"))
 						.readTyped(Pair::new)
-						.writeTyped((instance, writer, writers) -> Pair.$write((Pair) instance, writer, writers));
+						.writeTyped((instance, writer, writers) -> Pair.$write(instance, writer, writers));
 				case 5829:
 					// Field order must match Relation.$write and the reading constructor: from,
 					// then to.
@@ -50,7 +50,7 @@ public final class _ScottysAgent implements ScottysAgent {
 						.field(0, "from", Types.ofTypeParameter("T"))
 						.field(0, "to", Types.ofTypeParameter("T"))
 						.readTyped(Relation::new)
-						.writeTyped((instance, writer, writers) -> Relation.$write((Relation) instance, writer, writers));
+						.writeTyped((instance, writer, writers) -> Relation.$write(instance, writer, writers));
 			}
 		}
 		return null;

@@ -149,12 +149,12 @@ public final class TransactionType extends Referenceable<TransactionTypeRef> {
 
 	@GeneratedBySuperJava
 	protected TransactionType(BeamableObjectReader reader) throws IOException {
-		super(reader, new GenericReader[]{r -> (TransactionTypeRef) r.readBeamable(TransactionTypeRef.class)});
+		super(reader, new GenericReader[]{r -> r.readBeamable(TransactionTypeRef.class)});
 		ValueReader valueReader = reader.position("vz");
 		vz = valueReader.readBoolean();
-		transactionTypeCategoryRef = (TransactionTypeCategoryRef) valueReader.readNullable(r -> (TransactionTypeCategoryRef) r.readBeamable(TransactionTypeCategoryRef.class));
-		transactionTypeGroupRef = (TransactionTypeGroupRef) valueReader.readNullable(r -> (TransactionTypeGroupRef) r.readBeamable(TransactionTypeGroupRef.class));
-		type = (Type) valueReader.readBeamable(Type.class);
+		transactionTypeCategoryRef = (TransactionTypeCategoryRef) valueReader.readNullable(r -> r.readBeamable(TransactionTypeCategoryRef.class));
+		transactionTypeGroupRef = (TransactionTypeGroupRef) valueReader.readNullable(r -> r.readBeamable(TransactionTypeGroupRef.class));
+		type = valueReader.readBeamable(Type.class);
 		reader.validate(this, BEAM_INFO);
 	}
 

@@ -125,10 +125,10 @@ public final class TransactionTypeCategory extends Referenceable<TransactionType
 
 	@GeneratedBySuperJava
 	protected TransactionTypeCategory(BeamableObjectReader reader) throws IOException {
-		super(reader, new GenericReader[]{r -> (TransactionTypeCategoryRef) r.readBeamable(TransactionTypeCategoryRef.class)});
-		lookupTransactionTypeGroups = (WLinkedMap) reader.position("lookupTransactionTypeGroups").readBeamable(WLinkedMap.class,
-				new GenericReader[]{r -> (TransactionTypeGroupRef) r.readBeamable(TransactionTypeGroupRef.class),
-						r -> (TransactionTypeGroup) r.readBeamable(TransactionTypeGroup.class)});
+		super(reader, new GenericReader[]{r -> r.readBeamable(TransactionTypeCategoryRef.class)});
+		lookupTransactionTypeGroups = reader.position("lookupTransactionTypeGroups").readBeamable(WLinkedMap.class,
+				new GenericReader[]{r -> r.readBeamable(TransactionTypeGroupRef.class),
+						r -> r.readBeamable(TransactionTypeGroup.class)});
 		reader.validate(this, BEAM_INFO);
 	}
 

@@ -193,20 +193,20 @@ public final class TransactionTypeGroup extends Referenceable<TransactionTypeGro
         // ref, the map and the three special refs. Changing one side without the other breaks
         // existing data.
         super(reader,
-                new GenericReader[]{r -> (TransactionTypeGroupRef) r.readBeamable(TransactionTypeGroupRef.class)});
+                new GenericReader[]{r -> r.readBeamable(TransactionTypeGroupRef.class)});
         // Positions the reader at the first own field, using the name registered in _ScottysAgent.
         ValueReader valueReader = reader.position("transactionTypeCategoryRef");
-        transactionTypeCategoryRef = (TransactionTypeCategoryRef) valueReader.readBeamable(TransactionTypeCategoryRef.class);
+        transactionTypeCategoryRef = valueReader.readBeamable(TransactionTypeCategoryRef.class);
         // The key and value readers match the WMap<TransactionTypeRef, TransactionType> type
         // registered for this field.
-        lookupTransactionTypes = (WMap) valueReader.readBeamable(WMap.class,
-                new GenericReader[]{r -> (TransactionTypeRef) r.readBeamable(TransactionTypeRef.class),
-                        r -> (TransactionType) r.readBeamable(TransactionType.class)});
+        lookupTransactionTypes = valueReader.readBeamable(WMap.class,
+                new GenericReader[]{r -> r.readBeamable(TransactionTypeRef.class),
+                        r -> r.readBeamable(TransactionType.class)});
         // The three special refs may be absent, so they are read as nullable, matching their
         // nullable registration.
-        consolidationScopeAdditionTransactionTypeRef = (TransactionTypeRef) valueReader.readNullable(r -> (TransactionTypeRef) r.readBeamable(TransactionTypeRef.class));
-        consolidationScopeDisposalTransactionTypeRef = (TransactionTypeRef) valueReader.readNullable(r -> (TransactionTypeRef) r.readBeamable(TransactionTypeRef.class));
-        currencyTranslationTransactionTypeRef = (TransactionTypeRef) valueReader.readNullable(r -> (TransactionTypeRef) r.readBeamable(TransactionTypeRef.class));
+        consolidationScopeAdditionTransactionTypeRef = (TransactionTypeRef) valueReader.readNullable(r -> r.readBeamable(TransactionTypeRef.class));
+        consolidationScopeDisposalTransactionTypeRef = (TransactionTypeRef) valueReader.readNullable(r -> r.readBeamable(TransactionTypeRef.class));
+        currencyTranslationTransactionTypeRef = (TransactionTypeRef) valueReader.readNullable(r -> r.readBeamable(TransactionTypeRef.class));
         // Runs only after all fields are read, as in the regular constructor.
         reader.validate(this, BEAM_INFO);
     }

@@ -96,8 +96,8 @@ public class AccountCreationProperties extends CategoryCreationProperties {
         // Fields are read in exactly the order $write emits them, after the superclass fields.
         // Reordering either side breaks reading of previously written data.
         ValueReader $reader = reader.position("transferAccountRef");
-        transferAccountRef = (AccountRef) $reader.readNullable(ref$ -> (AccountRef) ref$.readBeamable(AccountRef.class));
-        transferTransactionTypeRef = (TransactionTypeRef) $reader.readNullable(ref$ -> (TransactionTypeRef) ref$.readBeamable(TransactionTypeRef.class));
+        transferAccountRef = (AccountRef) $reader.readNullable(ref$ -> ref$.readBeamable(AccountRef.class));
+        transferTransactionTypeRef = (TransactionTypeRef) $reader.readNullable(ref$ -> ref$.readBeamable(TransactionTypeRef.class));
         reader.validate(this, BEAM_INFO);
     }
 

@@ -174,15 +174,15 @@ public class CategoryCreationProperties extends MandatoryProperties {
         // dataType, decimals, debitCreditType, categoryShiftConfiguration, ledgerRef, ledgerType.
         // Subclass readers continue where this one stops.
         ValueReader $reader = reader.position("periodType");
-        periodType = (PeriodType) $reader.readBeamable(PeriodType.class);
-        transactionTypeCategoryRef = (TransactionTypeCategoryRef) $reader.readBeamable(TransactionTypeCategoryRef.class);
-        dataType = (Category.DataType) $reader.readBeamable(Category.DataType.class);
+        periodType = $reader.readBeamable(PeriodType.class);
+        transactionTypeCategoryRef = $reader.readBeamable(TransactionTypeCategoryRef.class);
+        dataType = $reader.readBeamable(Category.DataType.class);
         decimals = $reader.readInt();
-        debitCreditType = (Category.DebitCreditType) $reader.readBeamable(Category.DebitCreditType.class);
+        debitCreditType = $reader.readBeamable(Category.DebitCreditType.class);
         // The only nullable field, so the only one read through readNullable.
-        categoryShiftConfiguration = (CategoryShiftConfiguration) $reader.readNullable(ref$ -> (CategoryShiftConfiguration) ref$.readBeamable(CategoryShiftConfiguration.class));
-        ledgerRef = (LedgerRef) $reader.readBeamable(LedgerRef.class);
-        ledgerType = (Ledger.LedgerType) $reader.readBeamable(Ledger.LedgerType.class);
+        categoryShiftConfiguration = (CategoryShiftConfiguration) $reader.readNullable(ref$ -> ref$.readBeamable(CategoryShiftConfiguration.class));
+        ledgerRef = $reader.readBeamable(LedgerRef.class);
+        ledgerType = $reader.readBeamable(Ledger.LedgerType.class);
         reader.validate(this, BEAM_INFO);
     }
 

@@ -142,15 +142,15 @@ public final class CategoryShiftConfiguration extends PersistentBeamableObject {
 		super(reader);
 		// Reading starts at "owner", the first own field.
 		ValueReader valueReader = reader.position("owner");
-		this.owner = (CategoryRef) valueReader.readBeamable(CategoryRef.class);
-		this.targetAccountDebit = (AccountRef) valueReader.readBeamable(AccountRef.class);
-		this.targetAccountCredit = (AccountRef) valueReader.readBeamable(AccountRef.class);
-		this.contraItem = (ItemRef) valueReader.readBeamable(ItemRef.class);
-		this.debitCreditType = (DebitCreditType) valueReader.readBeamable(DebitCreditType.class);
-		this.debitCategoryDebitTransactionType = (TransactionTypeRef) valueReader.readBeamable(TransactionTypeRef.class);
-		this.debitCategoryCreditTransactionType = (TransactionTypeRef) valueReader.readBeamable(TransactionTypeRef.class);
-		this.creditCategoryDebitTransactionType = (TransactionTypeRef) valueReader.readBeamable(TransactionTypeRef.class);
-		this.creditCategoryCreditTransactionType = (TransactionTypeRef) valueReader.readBeamable(TransactionTypeRef.class);
+		this.owner = valueReader.readBeamable(CategoryRef.class);
+		this.targetAccountDebit = valueReader.readBeamable(AccountRef.class);
+		this.targetAccountCredit = valueReader.readBeamable(AccountRef.class);
+		this.contraItem = valueReader.readBeamable(ItemRef.class);
+		this.debitCreditType = valueReader.readBeamable(DebitCreditType.class);
+		this.debitCategoryDebitTransactionType = valueReader.readBeamable(TransactionTypeRef.class);
+		this.debitCategoryCreditTransactionType = valueReader.readBeamable(TransactionTypeRef.class);
+		this.creditCategoryDebitTransactionType = valueReader.readBeamable(TransactionTypeRef.class);
+		this.creditCategoryCreditTransactionType = valueReader.readBeamable(TransactionTypeRef.class);
 		this.isByPartnerShift = valueReader.readBoolean();
 		reader.validate(this, BEAM_INFO);
 	}

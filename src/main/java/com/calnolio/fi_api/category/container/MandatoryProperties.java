@@ -68,7 +68,7 @@ public abstract class MandatoryProperties extends PersistentBeamableObject {
     super(reader);
     ValueReader valueReader = reader.position("name");
     this.name = valueReader.readString();
-    this.parentRef = (Ref) valueReader.readBeamable(Ref.class);
+    this.parentRef = valueReader.readBeamable(Ref.class);
     reader.validate(this, BEAM_INFO);
   }
 

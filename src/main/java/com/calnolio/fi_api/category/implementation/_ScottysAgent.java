@@ -28,9 +28,9 @@ public final class _ScottysAgent implements ScottysAgent {
     int classId = parts[1];
     if(classGroup == 779) {
       switch(classId) {
-        case 5311: return ScottysAgent.register(AccountProperties.BEAM_INFO, "AccountProperties").superClass(AccountCreationProperties.BEAM_INFO.beamId()).field(0, "ref", AccountRef.BEAM_INFO.type).field(0, "hasCurrencyDifferenceAccount", Types.BOOLEAN).read(AccountProperties::new).write((beamable, $writer) -> AccountProperties.$write((AccountProperties)beamable, $writer));
-        case 5323: return ScottysAgent.register(ItemProperties.BEAM_INFO, "ItemProperties").superClass(CategoryCreationProperties.BEAM_INFO.beamId()).field(0, "ref", ItemRef.BEAM_INFO.type).field(0, "categories", Types.generified(IList.BEAM_INFO.type, new Type[] {CategoryRef.BEAM_INFO.type})).read(ItemProperties::new).write((beamable, $writer) -> ItemProperties.$write((ItemProperties)beamable, $writer));
-        case 6251: return ScottysAgent.register(CalculatedCategoryProperties.BEAM_INFO, "CalculatedCategoryProperties").superClass(CategoryCreationProperties.BEAM_INFO.beamId()).field(0, "type", CalculatedCategoryType.BEAM_INFO.type).field(0, "ref", CalculatedCategoryRef.BEAM_INFO.type).read(CalculatedCategoryProperties::new).write((beamable, $writer) -> CalculatedCategoryProperties.$write((CalculatedCategoryProperties)beamable, $writer));
+        case 5311: return ScottysAgent.register(AccountProperties.BEAM_INFO, "AccountProperties").superClass(AccountCreationProperties.BEAM_INFO.beamId()).field(0, "ref", AccountRef.BEAM_INFO.type).field(0, "hasCurrencyDifferenceAccount", Types.BOOLEAN).read(AccountProperties::new).write((beamable, $writer) -> AccountProperties.$write(beamable, $writer));
+        case 5323: return ScottysAgent.register(ItemProperties.BEAM_INFO, "ItemProperties").superClass(CategoryCreationProperties.BEAM_INFO.beamId()).field(0, "ref", ItemRef.BEAM_INFO.type).field(0, "categories", Types.generified(IList.BEAM_INFO.type, new Type[] {CategoryRef.BEAM_INFO.type})).read(ItemProperties::new).write((beamable, $writer) -> ItemProperties.$write(beamable, $writer));
+        case 6251: return ScottysAgent.register(CalculatedCategoryProperties.BEAM_INFO, "CalculatedCategoryProperties").superClass(CategoryCreationProperties.BEAM_INFO.beamId()).field(0, "type", CalculatedCategoryType.BEAM_INFO.type).field(0, "ref", CalculatedCategoryRef.BEAM_INFO.type).read(CalculatedCategoryProperties::new).write((beamable, $writer) -> CalculatedCategoryProperties.$write(beamable, $writer));
       }
     }
     return null;

@@ -82,7 +82,7 @@ public final class CategoryPasteResult extends FacelessBeamableValue {
         // Reads errorCode, then message, in the order $write writes them and _ScottysAgent
         // declares them; all three must change together.
         ValueReader valueReader = reader.position("errorCode");
-        this.errorCode = (PasteErrorCode) valueReader.readBeamable(PasteErrorCode.class);
+        this.errorCode = valueReader.readBeamable(PasteErrorCode.class);
         this.message = valueReader.readString();
         reader.validate(this, BEAM_INFO);
     }

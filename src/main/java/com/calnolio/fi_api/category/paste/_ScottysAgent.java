@@ -33,16 +33,16 @@ public final class _ScottysAgent implements ScottysAgent {
         if (backbone == 779) {
             switch (type) {
                 case 5481:
-                    return (BeamableDef) ScottysAgent.register(PasteErrorCode.BEAM_INFO, "PasteErrorCode");
+                    return ScottysAgent.register(PasteErrorCode.BEAM_INFO, "PasteErrorCode");
                 case 5482:
                     // The field order declared here must match what the reader constructor and
                     // $write of CategoryPasteResult use.
-                    return (BeamableDef) ScottysAgent.register(CategoryPasteResult.BEAM_INFO, "CategoryPasteResult")
+                    return ScottysAgent.register(CategoryPasteResult.BEAM_INFO, "CategoryPasteResult")
                             .superClass(FacelessBeamableValue.BEAM_INFO.beamId())
                             .field(0, "errorCode", PasteErrorCode.BEAM_INFO.type)
                             .field(0, "message", Types.STRING)
                             .read(CategoryPasteResult::new)
-                            .write((beamable, writer) -> CategoryPasteResult.$write((CategoryPasteResult) beamable, writer));
+                            .write((beamable, writer) -> CategoryPasteResult.$write(beamable, writer));
                 default:
                     return null;
             }

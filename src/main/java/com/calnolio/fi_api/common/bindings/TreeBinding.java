@@ -38,7 +38,7 @@ public final class TreeBinding<@NotNull E> implements Binding<RTree<E>> {
         // whether it contains an element.
         BindingUtils.<Object, TreeFilterModification<Object>>registerModifiedTreePredicate(
                 (Class) TreeFilterModification.class,
-                (modification, element) -> ((TreeFilterModification<Object>) modification).containsElement(element)
+                (modification, element) -> modification.containsElement(element)
         );
     }
 

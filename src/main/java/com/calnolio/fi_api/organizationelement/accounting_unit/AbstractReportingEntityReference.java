@@ -58,7 +58,7 @@ abstract class AbstractReportingEntityReference extends AccountingUnitReference 
     super(reader);
     this.directChildren = (IList) reader.position("directChildren")
         .readBeamable(IList.class,
-            new GenericReader[]{elementReader -> (Ref) elementReader.readBeamable(Ref.class)});
+            new GenericReader[]{elementReader -> elementReader.readBeamable(Ref.class)});
     reader.validate(this, beamInfo);
   }
 

@@ -81,9 +81,9 @@ public abstract class AccountingUnitReference extends OrganizationElement {
     super(reader);
     // Registered order: sourceRef, partnerRefs, then quota (since version 1).
     ValueReader valueReader = reader.position("sourceRef");
-    this.sourceRef = (AccountingUnitRef) valueReader.readBeamable(AccountingUnitRef.class);
-    this.partnerRefs = (IListSet) valueReader.readBeamable(IListSet.class,
-        new GenericReader[]{elementReader -> (PartnerRef) elementReader.readBeamable(PartnerRef.class)});
+    this.sourceRef = valueReader.readBeamable(AccountingUnitRef.class);
+    this.partnerRefs = valueReader.readBeamable(IListSet.class,
+        new GenericReader[]{elementReader -> elementReader.readBeamable(PartnerRef.class)});
     this.quota = valueReader.readDouble();
     reader.validate(this, BEAM_INFO);
   }

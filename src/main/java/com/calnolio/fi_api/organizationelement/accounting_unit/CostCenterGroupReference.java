@@ -80,7 +80,7 @@ public final class CostCenterGroupReference extends AccountingUnitReference {
     super(reader);
     this.directChildren = (IList) reader.position("directChildren")
         .readBeamable(IList.class,
-            new GenericReader[]{elementReader -> (Ref) elementReader.readBeamable(Ref.class)});
+            new GenericReader[]{elementReader -> elementReader.readBeamable(Ref.class)});
     reader.validate(this, BEAM_INFO);
   }
 

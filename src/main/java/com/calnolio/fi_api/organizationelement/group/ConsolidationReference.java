@@ -71,7 +71,7 @@ public abstract class ConsolidationReference extends OrganizationElement {
     // The value reader is positioned once at sourceRef, and quota is read right after it. The read
     // order must stay sourceRef then quota, matching $write.
     ValueReader valueReader = reader.position("sourceRef");
-    this.sourceRef = (Ref) valueReader.readBeamable(Ref.class);
+    this.sourceRef = valueReader.readBeamable(Ref.class);
     this.quota = valueReader.readDouble();
     reader.validate(this, BEAM_INFO);
   }

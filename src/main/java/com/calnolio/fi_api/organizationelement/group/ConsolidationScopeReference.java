@@ -84,7 +84,7 @@ public final class ConsolidationScopeReference extends ConsolidationReference {
     // back as a Ref.
     this.directChildren = (IList) reader.position("directChildren")
         .readBeamable(IList.class,
-            new GenericReader[]{elementReader -> (Ref) elementReader.readBeamable(Ref.class)});
+            new GenericReader[]{elementReader -> elementReader.readBeamable(Ref.class)});
     reader.validate(this, BEAM_INFO);
   }
 

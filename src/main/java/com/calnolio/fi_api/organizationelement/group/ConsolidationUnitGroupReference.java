@@ -86,7 +86,7 @@ public final class ConsolidationUnitGroupReference extends ConsolidationReferenc
     // back as a Ref.
     this.directChildren = (IList) reader.position("directChildren")
         .readBeamable(IList.class,
-            new GenericReader[]{elementReader -> (Ref) elementReader.readBeamable(Ref.class)});
+            new GenericReader[]{elementReader -> elementReader.readBeamable(Ref.class)});
     reader.validate(this, BEAM_INFO);
   }
 

@@ -31,35 +31,35 @@ public final class _ScottysAgent implements ScottysAgent {
                 case 5417:
                     // Ref types declare no fields of their own. Reading goes through the generated
                     // reader constructor and writing through the static $write.
-                    return (BeamableDef) ScottysAgent.register(ConsolidationScopeReferenceRef.BEAM_INFO, "ConsolidationScopeReferenceRef").superClass(OrganizationElementRef.BEAM_INFO.beamId()).read(ConsolidationScopeReferenceRef::new).write((value, writer) -> {
-                        ConsolidationScopeReferenceRef.$write((ConsolidationScopeReferenceRef)value, writer);
+                    return ScottysAgent.register(ConsolidationScopeReferenceRef.BEAM_INFO, "ConsolidationScopeReferenceRef").superClass(OrganizationElementRef.BEAM_INFO.beamId()).read(ConsolidationScopeReferenceRef::new).write((value, writer) -> {
+                        ConsolidationScopeReferenceRef.$write(value, writer);
                     });
                 case 5418:
                     // Field indices restart at 0 for each class. directChildren follows whatever
                     // ConsolidationReference declares.
-                    return (BeamableDef) ScottysAgent.register(ConsolidationScopeReference.BEAM_INFO, "ConsolidationScopeReference").superClass(ConsolidationReference.BEAM_INFO.beamId()).field(0, "directChildren", Types.generified(IList.BEAM_INFO.type, new Type[]{Ref.BEAM_INFO.type})).read(ConsolidationScopeReference::new).write((value, writer) -> {
-                        ConsolidationScopeReference.$write((ConsolidationScopeReference)value, writer);
+                    return ScottysAgent.register(ConsolidationScopeReference.BEAM_INFO, "ConsolidationScopeReference").superClass(ConsolidationReference.BEAM_INFO.beamId()).field(0, "directChildren", Types.generified(IList.BEAM_INFO.type, new Type[]{Ref.BEAM_INFO.type})).read(ConsolidationScopeReference::new).write((value, writer) -> {
+                        ConsolidationScopeReference.$write(value, writer);
                     });
                 case 5419:
-                    return (BeamableDef) ScottysAgent.register(ConsolidationUnitReferenceRef.BEAM_INFO, "ConsolidationUnitReferenceRef").superClass(OrganizationElementRef.BEAM_INFO.beamId()).read(ConsolidationUnitReferenceRef::new).write((value, writer) -> {
-                        ConsolidationUnitReferenceRef.$write((ConsolidationUnitReferenceRef)value, writer);
+                    return ScottysAgent.register(ConsolidationUnitReferenceRef.BEAM_INFO, "ConsolidationUnitReferenceRef").superClass(OrganizationElementRef.BEAM_INFO.beamId()).read(ConsolidationUnitReferenceRef::new).write((value, writer) -> {
+                        ConsolidationUnitReferenceRef.$write(value, writer);
                     });
                 case 5420:
-                    return (BeamableDef) ScottysAgent.register(ConsolidationUnitReference.BEAM_INFO, "ConsolidationUnitReference").superClass(ConsolidationReference.BEAM_INFO.beamId()).read(ConsolidationUnitReference::new).write((value, writer) -> {
-                        ConsolidationUnitReference.$write((ConsolidationUnitReference)value, writer);
+                    return ScottysAgent.register(ConsolidationUnitReference.BEAM_INFO, "ConsolidationUnitReference").superClass(ConsolidationReference.BEAM_INFO.beamId()).read(ConsolidationUnitReference::new).write((value, writer) -> {
+                        ConsolidationUnitReference.$write(value, writer);
                     });
                 case 5429:
                     // ConsolidationReference gets no read or write hook, only its parent and two
                     // fields. The classes that name it as superClass inherit sourceRef and quota
                     // from it.
-                    return (BeamableDef) ScottysAgent.register(ConsolidationReference.BEAM_INFO, "ConsolidationReference").superClass(OrganizationElement.BEAM_INFO.beamId()).field(0, "sourceRef", Ref.BEAM_INFO.type).field(1, "quota", Types.DOUBLE);
+                    return ScottysAgent.register(ConsolidationReference.BEAM_INFO, "ConsolidationReference").superClass(OrganizationElement.BEAM_INFO.beamId()).field(0, "sourceRef", Ref.BEAM_INFO.type).field(1, "quota", Types.DOUBLE);
                 case 5440:
-                    return (BeamableDef) ScottysAgent.register(ConsolidationUnitGroupReferenceRef.BEAM_INFO, "ConsolidationUnitGroupReferenceRef").superClass(OrganizationElementRef.BEAM_INFO.beamId()).read(ConsolidationUnitGroupReferenceRef::new).write((value, writer) -> {
-                        ConsolidationUnitGroupReferenceRef.$write((ConsolidationUnitGroupReferenceRef)value, writer);
+                    return ScottysAgent.register(ConsolidationUnitGroupReferenceRef.BEAM_INFO, "ConsolidationUnitGroupReferenceRef").superClass(OrganizationElementRef.BEAM_INFO.beamId()).read(ConsolidationUnitGroupReferenceRef::new).write((value, writer) -> {
+                        ConsolidationUnitGroupReferenceRef.$write(value, writer);
                     });
                 case 5441:
-                    return (BeamableDef) ScottysAgent.register(ConsolidationUnitGroupReference.BEAM_INFO, "ConsolidationUnitGroupReference").superClass(ConsolidationReference.BEAM_INFO.beamId()).field(0, "directChildren", Types.generified(IList.BEAM_INFO.type, new Type[]{Ref.BEAM_INFO.type})).read(ConsolidationUnitGroupReference::new).write((value, writer) -> {
-                        ConsolidationUnitGroupReference.$write((ConsolidationUnitGroupReference)value, writer);
+                    return ScottysAgent.register(ConsolidationUnitGroupReference.BEAM_INFO, "ConsolidationUnitGroupReference").superClass(ConsolidationReference.BEAM_INFO.beamId()).field(0, "directChildren", Types.generified(IList.BEAM_INFO.type, new Type[]{Ref.BEAM_INFO.type})).read(ConsolidationUnitGroupReference::new).write((value, writer) -> {
+                        ConsolidationUnitGroupReference.$write(value, writer);
                     });
             }
         }

@@ -180,16 +180,16 @@ public final class Posting extends BeamableObject {
     protected Posting(BeamableObjectReader reader) throws IOException {
         super(reader);
         ValueReader valueReader = reader.position("dataLevelRef");
-        dataLevelRef = (DataLevelRef) valueReader.readBeamable(DataLevelRef.class);
-        financialAreaRef = (FinancialAreaRef) valueReader.readBeamable(FinancialAreaRef.class);
-        adjustmentLevelRef = (AdjustmentLevelRef) valueReader.readBeamable(AdjustmentLevelRef.class);
-        transactionCurrencyRef = (TransactionCurrencyRef) valueReader.readBeamable(TransactionCurrencyRef.class);
-        masterCapableRef = (MasterCapableRef) valueReader.readNullable(r -> (MasterCapableRef) r.readBeamable(MasterCapableRef.class));
+        dataLevelRef = valueReader.readBeamable(DataLevelRef.class);
+        financialAreaRef = valueReader.readBeamable(FinancialAreaRef.class);
+        adjustmentLevelRef = valueReader.readBeamable(AdjustmentLevelRef.class);
+        transactionCurrencyRef = valueReader.readBeamable(TransactionCurrencyRef.class);
+        masterCapableRef = (MasterCapableRef) valueReader.readNullable(r -> r.readBeamable(MasterCapableRef.class));
         pathInJournal = valueReader.readString();
         name = valueReader.readString();
         createImportBookings = valueReader.readBoolean();
-        blockMap = (WLinkedMap) valueReader.readBeamable(WLinkedMap.class,
-                new GenericReader[]{ValueReader::readString, r -> (PostingBlock) r.readBeamable(PostingBlock.class)});
+        blockMap = valueReader.readBeamable(WLinkedMap.class,
+                new GenericReader[]{ValueReader::readString, r -> r.readBeamable(PostingBlock.class)});
         reader.validate(this, BEAM_INFO);
     }
 

@@ -177,14 +177,14 @@ public final class PostingBlock extends BeamableObject {
         super(reader);
         ValueReader valueReader = reader.position("name");
         name = valueReader.readString();
-        issueNames = (WList) valueReader.readBeamable(WList.class, new GenericReader[]{ValueReader::readString});
-        linesByIssue = (WMap) valueReader.readBeamable(WMap.class,
+        issueNames = valueReader.readBeamable(WList.class, new GenericReader[]{ValueReader::readString});
+        linesByIssue = valueReader.readBeamable(WMap.class,
                 new GenericReader[]{ValueReader::readString,
-                        r -> (WList) r.readBeamable(WList.class,
-                                new GenericReader[]{inner -> (PostingLine) inner.readBeamable(PostingLine.class)})});
-        linesByKey = (WMap) valueReader.readBeamable(WMap.class,
-                new GenericReader[]{r -> (PostingLine.Key) r.readBeamable(PostingLine.Key.class),
-                        r -> (PostingLine) r.readBeamable(PostingLine.class)});
+                        r -> r.readBeamable(WList.class,
+                                new GenericReader[]{inner -> inner.readBeamable(PostingLine.class)})});
+        linesByKey = valueReader.readBeamable(WMap.class,
+                new GenericReader[]{r -> r.readBeamable(PostingLine.Key.class),
+                        r -> r.readBeamable(PostingLine.class)});
         // The lookup is pointed at the issue lists' lines, so both hold the same objects again.
         linesByIssue.values().forEach(lines -> lines.forEach(line -> linesByKey.replace(line.key, line)));
         reader.validate(this, BEAM_INFO);

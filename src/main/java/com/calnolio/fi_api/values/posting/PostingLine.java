@@ -198,9 +198,8 @@ public final class PostingLine
                         feh.append(" (").append(comment.replace("\n", "\\n")).append(")");
                     }
                     this.historicalRates.getAsOptional(year).ifPresent(rates -> {
-                        // The Object casts select the append(Object) overload, so each rate
-                        // appears as ", currency : rate".
-                        rates.forEach(e -> feh.append(", ").append((Object) e.key()).append(" : ").append((Object) e.value()));
+                        // Each rate appears as ", currency : rate".
+                        rates.forEach(e -> feh.append(", ").append(e.key()).append(" : ").append(e.value()));
                     });
                     return feh.toString();
                 }));
@@ -221,17 +220,17 @@ public final class PostingLine
     protected PostingLine(BeamableObjectReader reader) throws IOException {
         super(reader);
         ValueReader valueReader = reader.position("key");
-        this.key = (Key) valueReader.readBeamable(Key.class);
-        this.values = (PeriodValues) valueReader.readBeamable(PeriodValues.class);
-        this.comments = (WMap) valueReader.readBeamable(WMap.class,
+        this.key = valueReader.readBeamable(Key.class);
+        this.values = valueReader.readBeamable(PeriodValues.class);
+        this.comments = valueReader.readBeamable(WMap.class,
                 new GenericReader[]{r -> (MonthOfYear) r.readBeamableParticle(MonthOfYear.BEAM_INFO),
                         ValueReader::readString});
         // The nesting of readers mirrors $write and writeRatesMap: month particle, then a map from
         // currency ref to double.
-        this.historicalRates = (WMap) valueReader.readBeamable(WMap.class,
+        this.historicalRates = valueReader.readBeamable(WMap.class,
                 new GenericReader[]{r -> (MonthOfYear) r.readBeamableParticle(MonthOfYear.BEAM_INFO),
-                        r -> (WMap) r.readBeamable(WMap.class,
-                                new GenericReader[]{inner -> (ReportingCurrencyRef) inner.readBeamable(ReportingCurrencyRef.class),
+                        r -> r.readBeamable(WMap.class,
+                                new GenericReader[]{inner -> inner.readBeamable(ReportingCurrencyRef.class),
                                         ValueReader::readDouble})});
         reader.validate(this, BEAM_INFO);
     }
@@ -370,10 +369,10 @@ public final class PostingLine
             // refs, description.
             ValueReader valueReader = reader.position("issue");
             this.issue = valueReader.readString();
-            this.categoryRef = (CategoryRef) valueReader.readBeamable(CategoryRef.class);
-            this.accountingUnitRef = (AccountingUnitRef) valueReader.readBeamable(AccountingUnitRef.class);
-            this.partnerItemRef = (PartnerItemRef) valueReader.readBeamable(PartnerItemRef.class);
-            this.transactionTypeRef = (TransactionTypeRef) valueReader.readBeamable(TransactionTypeRef.class);
+            this.categoryRef = valueReader.readBeamable(CategoryRef.class);
+            this.accountingUnitRef = valueReader.readBeamable(AccountingUnitRef.class);
+            this.partnerItemRef = valueReader.readBeamable(PartnerItemRef.class);
+            this.transactionTypeRef = valueReader.readBeamable(TransactionTypeRef.class);
             this.description = valueReader.readString();
             reader.validate(this, BEAM_INFO);
         }

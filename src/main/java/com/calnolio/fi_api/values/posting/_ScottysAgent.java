@@ -62,7 +62,7 @@ public final class _ScottysAgent implements ScottysAgent {
                             .field(0, "transactionTypeRef", TransactionTypeRef.BEAM_INFO.type)
                             .field(0, "description", Types.STRING)
                             .read(PostingLine.Key::new)
-                            .write((i, w) -> PostingLine.Key.$write((PostingLine.Key) i, w));
+                            .write((i, w) -> PostingLine.Key.$write(i, w));
 
                 // The generified types for comments and historicalRates must match the nested
                 // GenericReader and GenericWriter arrays in PostingLine.
@@ -75,7 +75,7 @@ public final class _ScottysAgent implements ScottysAgent {
                             .field(0, "comments", Types.generified(WMap.BEAM_INFO.type, MonthOfYear.BEAM_INFO.type, Types.STRING))
                             .field(0, "historicalRates", Types.generified(WMap.BEAM_INFO.type, MonthOfYear.BEAM_INFO.type, Types.generified(WMap.BEAM_INFO.type, ReportingCurrencyRef.BEAM_INFO.type, Types.DOUBLE)))
                             .read(PostingLine::new)
-                            .write((i, w) -> PostingLine.$write((PostingLine) i, w));
+                            .write((i, w) -> PostingLine.$write(i, w));
 
                 // lineLookup maps each Key to a PostingLine, which relies on Key's equals and
                 // hashCode.
@@ -88,7 +88,7 @@ public final class _ScottysAgent implements ScottysAgent {
                             .field(0, "lines", Types.generified(WMap.BEAM_INFO.type, Types.STRING, Types.generified(WList.BEAM_INFO.type, PostingLine.BEAM_INFO.type)))
                             .field(0, "lineLookup", Types.generified(WMap.BEAM_INFO.type, PostingLine.Key.BEAM_INFO.type, PostingLine.BEAM_INFO.type))
                             .read(PostingBlock::new)
-                            .write((i, w) -> PostingBlock.$write((PostingBlock) i, w));
+                            .write((i, w) -> PostingBlock.$write(i, w));
 
                 // Only masterCapableRef and pathInJournal are declared nullable. Every other field
                 // is registered as non-null.
@@ -106,7 +106,7 @@ public final class _ScottysAgent implements ScottysAgent {
                             .field(0, "createImportBookings", Types.BOOLEAN)
                             .field(0, "blocks", Types.generified(WLinkedMap.BEAM_INFO.type, Types.STRING, PostingBlock.BEAM_INFO.type))
                             .read(Posting::new)
-                            .write((i, w) -> Posting.$write((Posting) i, w));
+                            .write((i, w) -> Posting.$write(i, w));
 
                 // An unknown entity id within component 779 yields null rather than a definition.
                 default:

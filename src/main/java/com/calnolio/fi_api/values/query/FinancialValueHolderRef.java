@@ -48,7 +48,7 @@ public abstract class FinancialValueHolderRef extends Ref {
         }
         // Exact runtime class is required. Two different subclasses with the same id are never
         // equal, even though hashCode may match.
-        if (o != null && ((Object) this).getClass() == o.getClass()) {
+        if (o != null && getClass() == o.getClass()) {
             return super.equals(o);
         }
         return false;

@@ -72,8 +72,8 @@ public final class Query extends BeamableObject {
             // them: key, transaction type, adjustment level.
             ValueReader valueReader = reader.position("key");
             key = valueReader.readString();
-            transactionTypeRef = (TransactionTypeRef) valueReader.readBeamable(TransactionTypeRef.class);
-            adjustmentLevelElementRef = (AdjustmentLevelElementRef) valueReader.readBeamable(AdjustmentLevelElementRef.class);
+            transactionTypeRef = valueReader.readBeamable(TransactionTypeRef.class);
+            adjustmentLevelElementRef = valueReader.readBeamable(AdjustmentLevelElementRef.class);
             reader.validate(this, BEAM_INFO);
         }
 
@@ -91,7 +91,7 @@ public final class Query extends BeamableObject {
             }
             // Exact class match, so a SubQuery and a LedgerSubQuery with equal key and refs are
             // never equal.
-            if (o != null && ((Object) this).getClass() == o.getClass()) {
+            if (o != null && getClass() == o.getClass()) {
                 AbstractSubQuery query = (AbstractSubQuery) o;
                 return Objects.equals(key, query.key) && Objects.equals(transactionTypeRef, query.transactionTypeRef)
                         && Objects.equals(adjustmentLevelElementRef, query.adjustmentLevelElementRef);
@@ -149,7 +149,7 @@ public final class Query extends BeamableObject {
             super(reader);
             categoryRefs = (IList) reader.position("categoryRefs")
                     .readBeamable(IList.class,
-                    new GenericReader[]{elementReader -> (CategoryRef) elementReader.readBeamable(CategoryRef.class)});
+                    new GenericReader[]{elementReader -> elementReader.readBeamable(CategoryRef.class)});
             reader.validate(this, BEAM_INFO);
         }
 
@@ -166,7 +166,7 @@ public final class Query extends BeamableObject {
             if (this == o) {
                 return true;
             }
-            if (o != null && ((Object) this).getClass() == o.getClass()) {
+            if (o != null && getClass() == o.getClass()) {
                 SubQuery query = (SubQuery) o;
                 return Objects.equals(categoryRefs, query.categoryRefs) && super.equals(o);
             }
@@ -222,7 +222,7 @@ public final class Query extends BeamableObject {
             // Read after the superclass fields, in the order $write writes them.
             ledgerRefs = (IList) reader.position("ledgerRefs")
                     .readBeamable(IList.class,
-                    new GenericReader[]{elementReader -> (LedgerRef) elementReader.readBeamable(LedgerRef.class)});
+                    new GenericReader[]{elementReader -> elementReader.readBeamable(LedgerRef.class)});
             reader.validate(this, BEAM_INFO);
         }
 
@@ -239,7 +239,7 @@ public final class Query extends BeamableObject {
             if (this == o) {
                 return true;
             }
-            if (o != null && ((Object) this).getClass() == o.getClass()) {
+            if (o != null && getClass() == o.getClass()) {
                 LedgerSubQuery query = (LedgerSubQuery) o;
                 return Objects.equals(ledgerRefs, query.ledgerRefs) && super.equals(o);
             }
@@ -386,23 +386,23 @@ public final class Query extends BeamableObject {
         // Stream order: the twelve scalar fields in the order $write emits them, then the subquery
         // map. Both sides must change together.
         ValueReader valueReader = reader.position("periodInterval");
-        periodInterval = (MonthOfYearInterval) valueReader.readBeamable(MonthOfYearInterval.class);
-        transactionCurrencyRef = (TransactionCurrencyRef) valueReader.readBeamable(TransactionCurrencyRef.class);
-        transactionCurrencySplitup = (TransactionCurrencySplitup) valueReader.readBeamable(TransactionCurrencySplitup.class);
-        reportingCurrencyRef = (ReportingCurrencyRef) valueReader.readBeamable(ReportingCurrencyRef.class);
-        dataLevelRef = (DataLevelRef) valueReader.readBeamable(DataLevelRef.class);
-        categorySplitup = (CategorySplitup) valueReader.readBeamable(CategorySplitup.class);
-        financialValueHolderRef = (FinancialValueHolderRef) valueReader.readBeamable(FinancialValueHolderRef.class);
-        financialValueHolderSplitup = (FinancialValueHolderSplitup) valueReader.readBeamable(FinancialValueHolderSplitup.class);
-        partnerRef = (PartnerRef) valueReader.readBeamable(PartnerRef.class);
-        partnerSplitup = (PartnerSplitup) valueReader.readBeamable(PartnerSplitup.class);
-        transactionTypeSplitup = (TransactionTypeSplitup) valueReader.readBeamable(TransactionTypeSplitup.class);
-        currencyFilterMode = (CurrencyFilterMode) valueReader.readBeamable(CurrencyFilterMode.class);
+        periodInterval = valueReader.readBeamable(MonthOfYearInterval.class);
+        transactionCurrencyRef = valueReader.readBeamable(TransactionCurrencyRef.class);
+        transactionCurrencySplitup = valueReader.readBeamable(TransactionCurrencySplitup.class);
+        reportingCurrencyRef = valueReader.readBeamable(ReportingCurrencyRef.class);
+        dataLevelRef = valueReader.readBeamable(DataLevelRef.class);
+        categorySplitup = valueReader.readBeamable(CategorySplitup.class);
+        financialValueHolderRef = valueReader.readBeamable(FinancialValueHolderRef.class);
+        financialValueHolderSplitup = valueReader.readBeamable(FinancialValueHolderSplitup.class);
+        partnerRef = valueReader.readBeamable(PartnerRef.class);
+        partnerSplitup = valueReader.readBeamable(PartnerSplitup.class);
+        transactionTypeSplitup = valueReader.readBeamable(TransactionTypeSplitup.class);
+        currencyFilterMode = valueReader.readBeamable(CurrencyFilterMode.class);
         // Map entries are read as a string key followed by an AbstractSubQuery value, matching the
         // two writers in $write.
-        subQueryMap = (WMap) valueReader.readBeamable(WMap.class,
+        subQueryMap = valueReader.readBeamable(WMap.class,
                 new GenericReader[]{ValueReader::readString,
-                elementReader -> (AbstractSubQuery) elementReader.readBeamable(AbstractSubQuery.class)});
+                elementReader -> elementReader.readBeamable(AbstractSubQuery.class)});
         reader.validate(this, BEAM_INFO);
     }
 

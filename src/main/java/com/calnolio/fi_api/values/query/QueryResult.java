@@ -74,9 +74,9 @@ public final class QueryResult extends BeamableObject {
     @GeneratedBySuperJava
     protected QueryResult(BeamableObjectReader reader) throws IOException {
         super(reader);
-        subResults = (WMap) reader.position("subResults").readBeamable(WMap.class,
+        subResults = reader.position("subResults").readBeamable(WMap.class,
                 new GenericReader[]{ValueReader::readString,
-                        r -> (SubQueryResult) r.readBeamable(SubQueryResult.class)});
+                        r -> r.readBeamable(SubQueryResult.class)});
         reader.validate(this, BEAM_INFO);
     }
 
@@ -108,8 +108,8 @@ public final class QueryResult extends BeamableObject {
         @GeneratedBySuperJava
         protected SubQueryResult(BeamableObjectReader reader) throws IOException {
             super(reader);
-            valueResponses = (IList) reader.position("valueResponses").readBeamable(IList.class,
-                    new GenericReader[]{r -> (ValueResponse) r.readBeamable(ValueResponse.class)});
+            valueResponses = reader.position("valueResponses").readBeamable(IList.class,
+                    new GenericReader[]{r -> r.readBeamable(ValueResponse.class)});
             reader.validate(this, BEAM_INFO);
         }
 

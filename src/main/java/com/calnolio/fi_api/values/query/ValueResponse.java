@@ -215,19 +215,19 @@ public final class ValueResponse extends BeamableObject {
     protected ValueResponse(BeamableObjectReader reader) throws IOException {
         super(reader);
         ValueReader valueReader = reader.position("categoryRef");
-        categoryRef = (CategoryRef) valueReader.readBeamable(CategoryRef.class);
-        financialValueHolderRef = (FinancialValueHolderRef) valueReader.readBeamable(FinancialValueHolderRef.class);
-        partnerRef = (PartnerRef) valueReader.readBeamable(PartnerRef.class);
-        transactionTypeRef = (TransactionTypeRef) valueReader.readBeamable(TransactionTypeRef.class);
-        transactionCurrencyRef = (TransactionCurrencyRef) valueReader.readBeamable(TransactionCurrencyRef.class);
-        reportingCurrencyRef = (ReportingCurrencyRef) valueReader.readBeamable(ReportingCurrencyRef.class);
-        dataLevelRef = (DataLevelRef) valueReader.readBeamable(DataLevelRef.class);
-        adjustmentLevelElementRef = (AdjustmentLevelElementRef) valueReader.readBeamable(AdjustmentLevelElementRef.class);
-        values = (PeriodValues) valueReader.readBeamable(PeriodValues.class);
-        historicalRates = (WMap) valueReader.readBeamable(WMap.class,
+        categoryRef = valueReader.readBeamable(CategoryRef.class);
+        financialValueHolderRef = valueReader.readBeamable(FinancialValueHolderRef.class);
+        partnerRef = valueReader.readBeamable(PartnerRef.class);
+        transactionTypeRef = valueReader.readBeamable(TransactionTypeRef.class);
+        transactionCurrencyRef = valueReader.readBeamable(TransactionCurrencyRef.class);
+        reportingCurrencyRef = valueReader.readBeamable(ReportingCurrencyRef.class);
+        dataLevelRef = valueReader.readBeamable(DataLevelRef.class);
+        adjustmentLevelElementRef = valueReader.readBeamable(AdjustmentLevelElementRef.class);
+        values = valueReader.readBeamable(PeriodValues.class);
+        historicalRates = valueReader.readBeamable(WMap.class,
                 new GenericReader[]{r -> (MonthOfYear) r.readBeamableParticle(MonthOfYear.BEAM_INFO),
-                        r -> (WMap) r.readBeamable(WMap.class,
-                                new GenericReader[]{inner -> (ReportingCurrencyRef) inner.readBeamable(ReportingCurrencyRef.class),
+                        r -> r.readBeamable(WMap.class,
+                                new GenericReader[]{inner -> inner.readBeamable(ReportingCurrencyRef.class),
                                         ValueReader::readDouble})});
         reader.validate(this, BEAM_INFO);
     }

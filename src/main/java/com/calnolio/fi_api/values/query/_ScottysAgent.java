@@ -65,37 +65,37 @@ public final class _ScottysAgent implements ScottysAgent {
 			switch(instanceId) {
 			case 6136:
 				// Only the superclass is registered here, with no fields, reader or writer.
-				return (BeamableDef<?>) ScottysAgent.register(FinancialValueHolderRef.BEAM_INFO, "FinancialValueHolderRef")
+				return ScottysAgent.register(FinancialValueHolderRef.BEAM_INFO, "FinancialValueHolderRef")
 					.superClass(Ref.BEAM_INFO.beamId());
 			// The Splitup types and CurrencyFilterMode are registered by name alone.
 			case 3937:
-				return (BeamableDef<?>) ScottysAgent.register(TransactionCurrencySplitup.BEAM_INFO, "TransactionCurrencySplitup");
+				return ScottysAgent.register(TransactionCurrencySplitup.BEAM_INFO, "TransactionCurrencySplitup");
 			case 3938:
-				return (BeamableDef<?>) ScottysAgent.register(CategorySplitup.BEAM_INFO, "CategorySplitup");
+				return ScottysAgent.register(CategorySplitup.BEAM_INFO, "CategorySplitup");
 			case 3939:
-				return (BeamableDef<?>) ScottysAgent.register(FinancialValueHolderSplitup.BEAM_INFO, "FinancialValueHolderSplitup");
+				return ScottysAgent.register(FinancialValueHolderSplitup.BEAM_INFO, "FinancialValueHolderSplitup");
 			case 3940:
-				return (BeamableDef<?>) ScottysAgent.register(PartnerSplitup.BEAM_INFO, "PartnerSplitup");
+				return ScottysAgent.register(PartnerSplitup.BEAM_INFO, "PartnerSplitup");
 			case 3941:
-				return (BeamableDef<?>) ScottysAgent.register(TransactionTypeSplitup.BEAM_INFO, "TransactionTypeSplitup");
+				return ScottysAgent.register(TransactionTypeSplitup.BEAM_INFO, "TransactionTypeSplitup");
 			case 3954:
 				// Nested classes are registered under their Java binary names with '$', such as
 				// QueryResult$SubQueryResult.
-				return (BeamableDef<?>) ScottysAgent.register(QueryResult.SubQueryResult.BEAM_INFO, "QueryResult$SubQueryResult")
+				return ScottysAgent.register(QueryResult.SubQueryResult.BEAM_INFO, "QueryResult$SubQueryResult")
 					.superClass(BeamableObject.BEAM_INFO.beamId())
 					.field(0, "valueResponses", Types.generified(IList.BEAM_INFO.type, new Type[] {ValueResponse.BEAM_INFO.type}))
 					.read(QueryResult.SubQueryResult::new)
-					.write((beamable, stream) -> QueryResult.SubQueryResult.$write((QueryResult.SubQueryResult) beamable, stream));
+					.write((beamable, stream) -> QueryResult.SubQueryResult.$write(beamable, stream));
 			case 6195:
-				return (BeamableDef<?>) ScottysAgent.register(Query.LedgerSubQuery.BEAM_INFO, "Query$LedgerSubQuery")
+				return ScottysAgent.register(Query.LedgerSubQuery.BEAM_INFO, "Query$LedgerSubQuery")
 					.superClass(Query.AbstractSubQuery.BEAM_INFO.beamId())
 					.field(0, "ledgerRefs", Types.generified(IList.BEAM_INFO.type, new Type[] {LedgerRef.BEAM_INFO.type}))
 					.read(Query.LedgerSubQuery::new)
-					.write((beamable, stream) -> Query.LedgerSubQuery.$write((Query.LedgerSubQuery) beamable, stream));
+					.write((beamable, stream) -> Query.LedgerSubQuery.$write(beamable, stream));
 			case 3955:
 				// historicalRates is a map from MonthOfYear to a second map, which goes from
 				// ReportingCurrencyRef to a double.
-				return (BeamableDef<?>) ScottysAgent.register(ValueResponse.BEAM_INFO, "ValueResponse")
+				return ScottysAgent.register(ValueResponse.BEAM_INFO, "ValueResponse")
 					.superClass(BeamableObject.BEAM_INFO.beamId())
 					.field(0, "categoryRef", CategoryRef.BEAM_INFO.type)
 					.field(0, "financialValueHolderRef", FinancialValueHolderRef.BEAM_INFO.type)
@@ -110,34 +110,34 @@ public final class _ScottysAgent implements ScottysAgent {
 																MonthOfYear.BEAM_INFO.type,
 																Types.generified(WMap.BEAM_INFO.type, new Type[] {ReportingCurrencyRef.BEAM_INFO.type, Types.DOUBLE})}))
 					.read(ValueResponse::new)
-					.write((beamable, stream) -> ValueResponse.$write((ValueResponse) beamable, stream));
+					.write((beamable, stream) -> ValueResponse.$write(beamable, stream));
 			case 6194:
 				// This registers fields but no reader or writer. LedgerSubQuery and SubQuery both
 				// name it as their superclass, and it is also the value type of Query.subQueries.
-				return (BeamableDef<?>) ScottysAgent.register(Query.AbstractSubQuery.BEAM_INFO, "Query$AbstractSubQuery")
+				return ScottysAgent.register(Query.AbstractSubQuery.BEAM_INFO, "Query$AbstractSubQuery")
 					.superClass(FacelessBeamableValue.BEAM_INFO.beamId())
 					.field(0, "key", Types.STRING)
 					.field(0, "transactionTypeRef", TransactionTypeRef.BEAM_INFO.type)
 					.field(0, "adjustmentLevelElementRef", AdjustmentLevelElementRef.BEAM_INFO.type);
 			case 6212:
-				return (BeamableDef<?>) ScottysAgent.register(CurrencyFilterMode.BEAM_INFO, "CurrencyFilterMode");
+				return ScottysAgent.register(CurrencyFilterMode.BEAM_INFO, "CurrencyFilterMode");
 			case 3944:
 				// subResults maps a string to a SubQueryResult.
-				return (BeamableDef<?>) ScottysAgent.register(QueryResult.BEAM_INFO, "QueryResult")
+				return ScottysAgent.register(QueryResult.BEAM_INFO, "QueryResult")
 					.superClass(BeamableObject.BEAM_INFO.beamId())
 					.field(0, "subResults", Types.generified(WMap.BEAM_INFO.type, new Type[] {Types.STRING, QueryResult.SubQueryResult.BEAM_INFO.type}))
 					.read(QueryResult::new)
-					.write((beamable, stream) -> QueryResult.$write((QueryResult) beamable, stream));
+					.write((beamable, stream) -> QueryResult.$write(beamable, stream));
 			case 3942:
-				return (BeamableDef<?>) ScottysAgent.register(Query.SubQuery.BEAM_INFO, "Query$SubQuery")
+				return ScottysAgent.register(Query.SubQuery.BEAM_INFO, "Query$SubQuery")
 					.superClass(Query.AbstractSubQuery.BEAM_INFO.beamId())
 					.field(0, "categoryRefs", Types.generified(IList.BEAM_INFO.type, new Type[] {CategoryRef.BEAM_INFO.type}))
 					.read(Query.SubQuery::new)
-					.write((beamable, stream) -> Query.SubQuery.$write((Query.SubQuery) beamable, stream));
+					.write((beamable, stream) -> Query.SubQuery.$write(beamable, stream));
 			case 3943:
 				// subQueries is typed with AbstractSubQuery rather than a concrete class, so its
 				// values may be either LedgerSubQuery or SubQuery.
-				return (BeamableDef<?>) ScottysAgent.register(Query.BEAM_INFO, "Query")
+				return ScottysAgent.register(Query.BEAM_INFO, "Query")
 					.superClass(BeamableObject.BEAM_INFO.beamId())
 					.field(0, "periodInterval", MonthOfYearInterval.BEAM_INFO.type)
 					.field(0, "transactionCurrencyRef", TransactionCurrencyRef.BEAM_INFO.type)
@@ -154,7 +154,7 @@ public final class _ScottysAgent implements ScottysAgent {
 					.field(0, "subQueries", Types.generified(WMap.BEAM_INFO.type, new Type[] {
 																Types.STRING, Query.AbstractSubQuery.BEAM_INFO.type}))
 					.read(Query::new)
-					.write((beamable, stream) -> Query.$write((Query) beamable, stream));
+					.write((beamable, stream) -> Query.$write(beamable, stream));
 			}
 		}
 		// Reached for a type id other than 779 and for an instance id that has no case above.

@@ -42,7 +42,7 @@ public final class _ReportingEntityApiProxy extends AbstractApiProxy implements 
     // as a NamedRef.
     return registerObservableTree(
         new ObserveCallParameters(targetAddress, createOperationId("1"), __out__ -> {}),
-        __valueReader__ -> (NamedRef)__valueReader__.readBeamable(NamedRef.class));
+        __valueReader__ -> __valueReader__.readBeamable(NamedRef.class));
   }
 
   @Override

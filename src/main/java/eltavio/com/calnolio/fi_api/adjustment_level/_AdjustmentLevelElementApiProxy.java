@@ -70,7 +70,7 @@ public final class _AdjustmentLevelElementApiProxy extends AbstractApiProxy impl
     // No arguments are sent, and every tree node value comes back as a NamedRef.
     return registerObservableTree(
         new ObserveCallParameters(targetAddress, createOperationId("3"), __out__ -> {}),
-        __valueReader__ -> (NamedRef)__valueReader__.readBeamable(NamedRef.class));
+        __valueReader__ -> __valueReader__.readBeamable(NamedRef.class));
   }
 
   @Override
