@@ -37,7 +37,7 @@ public interface FiBasisActorApi extends ActorApi {
      * Fixed address of this actor. The address passed to of can differ.
      */
     ActorAddress ADDRESS = ActorAddress.of(new int[]{4175});
-    static long reserved() {return 100L;}
+    static long reserved() {return Constants.RESERVED;}
     /**
      * These accessors return the properties held in Constants.
      */

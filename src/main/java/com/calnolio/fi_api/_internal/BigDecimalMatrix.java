@@ -191,7 +191,7 @@ public final class BigDecimalMatrix
         {
             // Each row's largest absolute value, taken once before elimination, scales the pivot
             // test.
-            BigDecimal max = BigDecimal.valueOf(0);
+            BigDecimal max = BigDecimal.ZERO;
 
             for (int j = 0; j < arraySize; ++j)
             {
@@ -209,7 +209,7 @@ public final class BigDecimalMatrix
         for (int k = 0; k < arraySize - 1; k++)
         {
             int jj = k;
-            ratio_max = new BigDecimal(0);
+            ratio_max = BigDecimal.ZERO;
 
             // Find the best row to swap with.
             for (int j = k; j < arraySize; j++)

@@ -47,8 +47,7 @@ public final class GenericIdentifiableRef extends Ref {
         // Matches any Ref subclass by oid alone. For example, this ref with oid 7 equals a
         // FolderRef with oid 7, even though FolderRef.equals returns false the other way round.
         if (obj instanceof Ref) {
-            final long otherOid = ((Ref) obj).oid;
-            return oid == otherOid;
+            return oid == ((Ref) obj).oid;
         } else {
             return false;
         }

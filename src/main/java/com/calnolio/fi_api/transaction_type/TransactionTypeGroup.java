@@ -63,9 +63,7 @@ public final class TransactionTypeGroup extends Referenceable<TransactionTypeGro
         super(ref, code);
 
         // The final field gets an empty map first so that the loop below can fill it.
-        @SuppressWarnings("unchecked")
-        WMap<TransactionTypeRef, TransactionType> empty = WMap.of();
-        lookupTransactionTypes = empty;
+        lookupTransactionTypes = WMap.of();
 
 
         this.transactionTypeCategoryRef = transactionTypeCategoryRef;

@@ -65,7 +65,8 @@ public final class _ScottysAgent implements ScottysAgent {
                         return ScottysAgent.register(MandatoryProperties.BEAM_INFO, "MandatoryProperties")
                                 .superClass(PersistentBeamableObject.BEAM_INFO.beamId())
                                 .field(0, "name", Types.STRING)
-                                .field(0, "parentRef", Ref.BEAM_INFO.type);                        case 4414:
+                                .field(0, "parentRef", Ref.BEAM_INFO.type);
+                    case 4414:
                         return ScottysAgent.register(CategoryCreationProperties.BEAM_INFO, "CategoryCreationProperties")
                                 .superClass(MandatoryProperties.BEAM_INFO.beamId())
                                 .field(0, "periodType", PeriodType.BEAM_INFO.type)

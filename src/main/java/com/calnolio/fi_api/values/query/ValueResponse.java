@@ -16,6 +16,7 @@ import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.base.superjava.NoSuperJava;
 import com.calnolio.base.superjava.NoSuperJavaEnhancement;
 import com.calnolio.base.time.MonthOfYear;
+import com.calnolio.fi_api._internal.Constants;
 import com.calnolio.fi_api.adjustment_level.AdjustmentLevelElementRef;
 import com.calnolio.fi_api.category.CategoryRef;
 import com.calnolio.fi_api.common.NameRegistry;
@@ -114,7 +115,7 @@ public final class ValueResponse extends BeamableObject {
         this.historicalRates = historicalRates;
         // This check runs only with assertions enabled (-ea). Otherwise a reporting currency oid
         // of 100 or lower is accepted silently.
-        assert reportingCurrencyRef.oid > 100L;
+        assert reportingCurrencyRef.oid > Constants.RESERVED;
         BEAM_INFO.validate(this);
     }
 
@@ -150,9 +151,9 @@ public final class ValueResponse extends BeamableObject {
         this.historicalRates = historicalRates != null ? historicalRates : src.historicalRates;
         // These assertions check the merged values, so a value inherited from src must meet them
         // too. They run only with -ea.
-        assert this.partnerRef.oid > 100L;
-        assert this.transactionTypeRef.oid > 100L;
-        assert this.transactionCurrencyRef.oid > 100L;
+        assert this.partnerRef.oid > Constants.RESERVED;
+        assert this.transactionTypeRef.oid > Constants.RESERVED;
+        assert this.transactionCurrencyRef.oid > Constants.RESERVED;
         BEAM_INFO.validate(this);
     }
 
@@ -242,7 +243,7 @@ public final class ValueResponse extends BeamableObject {
                 .writeBeamable(response.historicalRates,
                         new GenericWriter[]{(w, v) -> w.writeBeamableParticle((BeamableParticle) v),
                                 (w, v) -> w.writeBeamable((WMap) v,
-                                        new GenericWriter[]{(inner, rate) -> inner.writeBeamable((Beamable) rate),
+                                        new GenericWriter[]{(inner, currency) -> inner.writeBeamable((Beamable) currency),
                                                 (inner, rate) -> inner.writeDoubleObject((Double) rate)})});
     }
 }

@@ -35,15 +35,12 @@ final class PredicateTreeChangeConverter<E> extends NodeChangeConverter<E>
 	 */
 	@Override
 	public void storePreviousState(TreeChangeEvent<E> event) {
-		final int affectedIndex = event.index();
-		wasMatchingBefore =
-				isInModifiedTree(nodeAt(event.pathToParent().treePathOf(affectedIndex)).payload());
+		wasMatchingBefore = isInModifiedTree(nodeAt(event.pathToParent().treePathOf(event.index())).payload());
 	}
 
 	@Override
 	TreeChangeEvent<E> convertAtParent(TreeChangeEvent<E> event, TreePath fixedPath) {
-		final int index = event.index();
-		final RNode<E> node = nodeAt(event.pathToParent().treePathOf(index));
+		final RNode<E> node = nodeAt(event.pathToParent().treePathOf(event.index()));
 		final boolean isMatchingNow = matches(node.payload());
 
 		// Four cases. If the node matched before and matches now, or keeps matching descendants,
@@ -81,9 +78,9 @@ final class PredicateTreeChangeConverter<E> extends NodeChangeConverter<E>
 		// A node kept only for its subtree gets the anonymization applied after the original
 		// update, so the new payload is hidden again.
 		if(!isMatching){
-			update = $ -> {
-				event.update().apply($);
-				anonymizationUpdate().apply($);
+			update = node -> {
+				event.update().apply(node);
+				anonymizationUpdate().apply(node);
 			};
 		}
 		return TreeChangeEvent.ofUpdatePayload(
