@@ -96,7 +96,7 @@ public abstract class CategoryAPIAdapter implements CategoryApi {
     }
 
     @Override
-    public Promise<@NotNull CategoryPasteResult> paste(@NotNull Ref parentRef, @NotNull Ref sourceRef, @NotNull PasteType pasteType, @NotNull ISet<PasteErrorCode> errorsToIgnore) {
+    public Promise<@NotNull CategoryPasteResult> paste(@NotNull Ref sourceRef, @NotNull Ref targetRef, @NotNull PasteType pasteType, @NotNull ISet<PasteErrorCode> errorsToIgnore) {
         throw new UnsupportedOperationException();
     }
 

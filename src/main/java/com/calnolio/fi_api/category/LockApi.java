@@ -15,6 +15,6 @@ public interface LockApi extends Api {
     Promise<UniqueLock> acquireLock(Ref ref);
 
     @Query(2)
-    Promise<Void> releaseLock(UniqueLock uniqueLockLock);
+    Promise<Void> releaseLock(UniqueLock lock);
 
 }

@@ -42,10 +42,10 @@ public final class _ScottysAgent implements ScottysAgent {
     public BeamableDef<?> load(long bid) {
         // ids[0] is the area and ids[1] the number within it; only area 779 is handled here.
         int[] ids = ScottysAgent.splitBeamId(bid);
-        int part1 = ids[0];
-        int part2 = ids[1];
-        if (part1 == 779) {
-            switch (part2) {
+        int area = ids[0];
+        int numberInArea = ids[1];
+        if (area == 779) {
+            switch (numberInArea) {
                 // Abstract classes register their superclass and fields but no reader or writer,
                 // because they cannot be instantiated directly.
                 case 3905 : // com.calnolio.fi_api.common.Ref

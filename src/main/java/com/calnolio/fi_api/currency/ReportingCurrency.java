@@ -45,13 +45,13 @@ public final class ReportingCurrency extends Referenceable<ReportingCurrencyRef>
 	 * Not for the sentinels: pass a non-null transactionCurrencyRef and a ref other than the
 	 * sentinel refs.
 	 */
-	public static ReportingCurrency of(ReportingCurrencyRef ref, String transactionCurrencyName, @NotNull TransactionCurrencyRef transactionCurrencyRef, int decimalDigits) {
-		return new ReportingCurrency(ref, transactionCurrencyName, transactionCurrencyRef, decimalDigits);
+	public static ReportingCurrency of(ReportingCurrencyRef ref, String reportingCurrencyName, @NotNull TransactionCurrencyRef transactionCurrencyRef, int decimalDigits) {
+		return new ReportingCurrency(ref, reportingCurrencyName, transactionCurrencyRef, decimalDigits);
 	}
 
 	@EnhancedBySuperJava
-	private ReportingCurrency(ReportingCurrencyRef ref, String transactionCurrencyName, @NotNull TransactionCurrencyRef transactionCurrencyRef, int decimalDigits) {
-		super(ref, transactionCurrencyName);
+	private ReportingCurrency(ReportingCurrencyRef ref, String reportingCurrencyName, @NotNull TransactionCurrencyRef transactionCurrencyRef, int decimalDigits) {
+		super(ref, reportingCurrencyName);
 		// Sentinel refs belong only to QUERY_ALL and QUERY_DEFAULT, which come from the
 		// three-argument constructor. This check runs only when assertions are enabled.
 		assert (ref != QUERY_ALL.ref() && ref != QUERY_DEFAULT.ref());
@@ -64,8 +64,8 @@ public final class ReportingCurrency extends Referenceable<ReportingCurrencyRef>
 	 * Creates the QUERY_ALL / QUERY_DEFAULT items, which have no transaction currency.
 	 */
 	@EnhancedBySuperJava
-	private ReportingCurrency(ReportingCurrencyRef ref, String transactionCurrencyName, int decimalDigits) {
-		super(ref, transactionCurrencyName);
+	private ReportingCurrency(ReportingCurrencyRef ref, String reportingCurrencyName, int decimalDigits) {
+		super(ref, reportingCurrencyName);
 		this.transactionCurrencyRef = null;
 		this.decimalDigits = decimalDigits;
 		BEAM_INFO.validate(this);

@@ -34,11 +34,11 @@ public final class _ScottysAgent implements ScottysAgent {
 	public BeamableDef<?> load(long beamId) {
 		// The id is split into a group and a type. Only group 779 is handled here.
 		int[] parts = ScottysAgent.splitBeamId(beamId);
-		final int g = parts[0];
-		final int t = parts[1];
+		final int group = parts[0];
+		final int type = parts[1];
 
-		if (g == 779) {
-			switch (t) {
+		if (group == 779) {
+			switch (type) {
 				// Each case number is the second argument of that class's BeamInfo.of, for example
 				// 3469 for TransactionCurrencyRef.
 				case 3469: {

@@ -83,17 +83,17 @@ public final class ConsolidationDimension extends Referenceable<ConsolidationDim
         Referenceable.$write(
             self, 
             writer, 
-            new GenericWriter[]{(it, tri) -> it.writeBeamable((Beamable) tri)}
+            new GenericWriter[]{(it, value) -> it.writeBeamable((Beamable) value)}
         );
         writer
             .writeBeamable(self.groupRef)
             .writeBeamable(
                 self.consolidationDimensionElementRefs,
-                new GenericWriter[]{(it, tri) -> it.writeBeamable((Beamable) tri)}
+                new GenericWriter[]{(it, value) -> it.writeBeamable((Beamable) value)}
             )
             .writeBeamable(
                 self.consolidationScopeRefs,
-                new GenericWriter[]{(it, tri) -> it.writeBeamable((Beamable) tri)}
+                new GenericWriter[]{(it, value) -> it.writeBeamable((Beamable) value)}
             );
     }
 

@@ -67,7 +67,7 @@ public final class ConsolidationDimensionElement extends Referenceable<Consolida
         Referenceable.$write(
             self, 
             writer, 
-            new GenericWriter[]{(it, tri) -> it.writeBeamable((Beamable) tri)}
+            new GenericWriter[]{(it, value) -> it.writeBeamable((Beamable) value)}
         );
         writer
             .writeBeamable(self.consolidationDimensionRef)

@@ -54,8 +54,8 @@ public final class ConsolidationDimensionElementHistory extends AbstractHistory<
     }
 
     @Override
-    public DirectQuotaInfo directQuotaInfo(MonthOfYear parkingPeriod, Moment period) {
-        DirectQuotaInfoChange change = this.changeForPeriod(parkingPeriod, period);
+    public DirectQuotaInfo directQuotaInfo(MonthOfYear period, Moment moment) {
+        DirectQuotaInfoChange change = this.changeForPeriod(period, moment);
         // When no change applies to the given periods, NONE is returned instead of null.
         return change == null ? DirectQuotaInfo.NONE : change.info;
     }
@@ -92,7 +92,7 @@ public final class ConsolidationDimensionElementHistory extends AbstractHistory<
         AbstractHistory.$write(
             self, 
             writer, 
-            new GenericWriter[]{(it, tri) -> it.writeBeamable((Beamable) tri)}
+            new GenericWriter[]{(it, value) -> it.writeBeamable((Beamable) value)}
         );
         writer
             .writeBeamable(self.investmentRef);

@@ -84,7 +84,7 @@ public final class ConsolidationDimensionHistory extends PersistentBeamableObjec
             .writeBeamable(self.consolidationDimensionRef)
             .writeBeamable(
                 self.consolidationDimensionElementHistories,
-                new GenericWriter[]{(it, tri) -> it.writeBeamable((Beamable) tri), (it, tri) -> it.writeBeamable((Beamable) tri)}
+                new GenericWriter[]{(it, value) -> it.writeBeamable((Beamable) value), (it, value) -> it.writeBeamable((Beamable) value)}
             );
     }
 

@@ -64,10 +64,10 @@ public final class ConsolidationScopeHistory extends PersistentBeamableObject {
     /**
      * Produces a {@link Combinations combinations} object for the given time frame and {@link ConsolidationUnit consolidation units}
      */
-    public Combinations buildCombinations(IList<ConsolidationUnit> consolidationUnits, MonthOfYearInterval combinationInterval, Moment createdOn) {
+    public Combinations buildCombinations(IList<ConsolidationUnit> consolidationUnits, MonthOfYearInterval combinationInterval, Moment moment) {
         // The lookup map is built from the same unit list that is handed to Combinations, so every
         // unit passed in has a lookup.
-        return new Combinations(combinationInterval, createdOn, consolidationUnits, buildLookupMap(consolidationUnits));
+        return new Combinations(combinationInterval, moment, consolidationUnits, buildLookupMap(consolidationUnits));
     }
 
     @SuppressWarnings("ObjectEquality")

@@ -75,8 +75,8 @@ public final class DirectConsolidationScopeHistory extends PersistentBeamableObj
     // Keys and values are both written as beamables. The order of these two writers must match the
     // readers in the reading constructor.
     writer.writeBeamable(history.consolidationScopeHistories,
-      new GenericWriter[]{(given0, given1) -> given0.writeBeamable((Beamable) given1),
-        (given0, given1) -> given0.writeBeamable((Beamable) given1)});
+      new GenericWriter[]{(valueWriter, value) -> valueWriter.writeBeamable((Beamable) value),
+        (valueWriter, value) -> valueWriter.writeBeamable((Beamable) value)});
   }
 
   @Override

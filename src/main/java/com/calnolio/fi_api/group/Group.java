@@ -71,11 +71,11 @@ public final class Group extends Referenceable<GroupRef> {
     // Superclass fields are written first, using the GroupRef writer, and then both lists. The
     // reading constructor consumes them in this same order.
     Referenceable.$write(group, writer,
-      new GenericWriter[]{(given0, given1) -> given0.writeBeamable((Beamable) given1)});
+      new GenericWriter[]{(valueWriter, value) -> valueWriter.writeBeamable((Beamable) value)});
     writer.writeBeamable(group.consolidationDimensionRefs,
-        new GenericWriter[]{(given0, given1) -> given0.writeBeamable((Beamable) given1)})
+        new GenericWriter[]{(valueWriter, value) -> valueWriter.writeBeamable((Beamable) value)})
       .writeBeamable(group.consolidationScopeRefs,
-        new GenericWriter[]{(given0, given1) -> given0.writeBeamable((Beamable) given1)});
+        new GenericWriter[]{(valueWriter, value) -> valueWriter.writeBeamable((Beamable) value)});
   }
 
   @Override

@@ -44,9 +44,9 @@ public final class _ScottysAgent implements ScottysAgent {
     public BeamableDef<?> load(long beamId) {
         // splitBeamId yields the objectbase id at index 0 and the app id at index 1. Only
         // objectbase 779 is handled here.
-        final int[] beamId42 = ScottysAgent.splitBeamId(beamId);
-        final int objectbaseId = beamId42[0];
-        final int appId = beamId42[1];
+        final int[] parts = ScottysAgent.splitBeamId(beamId);
+        final int objectbaseId = parts[0];
+        final int appId = parts[1];
         if (objectbaseId == 779) {
             // Each case must equal the app id in that class's BEAM_INFO. For example,
             // ResidualValue uses BeamInfo.of(..., 779, 6166), so it is resolved by case 6166.

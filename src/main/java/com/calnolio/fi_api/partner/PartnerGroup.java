@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PartnerGroup extends Partner {
     public static final BeamInfo<PartnerGroup> BEAM_INFO = BeamInfo.of(PartnerGroup.class, 779, 5535);
     @GeneratedBySuperJava
-    private static final int txnStaticCount2 = Partner._txn_staticFieldCount();
+    private static final int superFieldCount = Partner._txn_staticFieldCount();
     /**
      * Stored exactly as passed to of() and never copied. It is final, so _setFieldValue refuses
      * its slot.
@@ -78,9 +78,9 @@ public final class PartnerGroup extends Partner {
     @GeneratedBySuperJava
     public Object _getFieldValue(int index) {
         try {
-            // Indices below txnStaticCount2 belong to Partner and its parents. For example, with a
+            // Indices below superFieldCount belong to Partner and its parents. For example, with a
             // count of 3, index 3 is partners.
-            if (index < txnStaticCount2) {
+            if (index < superFieldCount) {
                 return super._getFieldValue(index);
             }
         } catch (IllegalStateException e) {
@@ -88,7 +88,7 @@ public final class PartnerGroup extends Partner {
         }
 
         try {
-            switch(index - txnStaticCount2) {
+            switch(index - superFieldCount) {
                 case 0:
                     return this.partners;
             }
@@ -104,7 +104,7 @@ public final class PartnerGroup extends Partner {
     @GeneratedBySuperJava
     public void _setFieldValue(int index, Object value) {
         try {
-            if (index < txnStaticCount2) {
+            if (index < superFieldCount) {
                 super._setFieldValue(index, value);
                 return;
             }
@@ -113,7 +113,7 @@ public final class PartnerGroup extends Partner {
         }
 
         try {
-            switch(index - txnStaticCount2) {
+            switch(index - superFieldCount) {
                 case 0:
                     // partners is final, so its slot can be read but never set.
                     throw new IllegalStateException("can't change final field 'partners'");

@@ -56,9 +56,9 @@ public final class DirectQuotaInfo extends AbstractInfo<ConsolidationDimensionEl
     /**
      * @return the direct quota of a given shareholder.
      */
-    public double directQuotaOfShareholder(final ConsolidationDimensionElementRef target) {
+    public double directQuotaOfShareholder(final ConsolidationDimensionElementRef shareholder) {
         // Returned as a double; the calculators reject values outside [0,1].
-        return quotaOfShareHolder(target);
+        return quotaOfShareHolder(shareholder);
     }
 
 

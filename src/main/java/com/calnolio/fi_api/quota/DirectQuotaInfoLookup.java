@@ -10,7 +10,7 @@ public interface DirectQuotaInfoLookup {
     /**
      * Default that reports no shareholders for any month and moment.
      */
-    DirectQuotaInfoLookup NONE = (year, moment) -> DirectQuotaInfo.NONE;
+    DirectQuotaInfoLookup NONE = (period, moment) -> DirectQuotaInfo.NONE;
 
-    DirectQuotaInfo directQuotaInfo(MonthOfYear year, Moment moment);
+    DirectQuotaInfo directQuotaInfo(MonthOfYear period, Moment moment);
 }

@@ -24,10 +24,10 @@ public final class _ScottysAgent implements ScottysAgent {
     @Override
     public BeamableDef<?> load(long beamId) {
         int[] ids = ScottysAgent.splitBeamId(beamId);
-        int classId = ids[0];
+        int groupId = ids[0];
         int typeId = ids[1];
 
-        switch (classId) {
+        switch (groupId) {
             case 779 :
             {
                 switch (typeId) {

@@ -39,8 +39,8 @@ public final class PairCombinationInfo {
 		return fromFactor == 1 ? value : Numerics.round(value * fromFactor);
 	}
 
-	public long quotate2(long value1) {
-		return toFactor == 1 ? value1 : Numerics.round(value1 * toFactor);
+	public long quotate2(long value) {
+		return toFactor == 1 ? value : Numerics.round(value * toFactor);
 	}
 	
 	/**

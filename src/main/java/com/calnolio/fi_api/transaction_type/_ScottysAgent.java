@@ -34,12 +34,12 @@ public final class _ScottysAgent implements ScottysAgent {
 
     @Override
     public BeamableDef<?> load(final long beamId) {
-        final int[] _IDs = ScottysAgent.splitBeamId(beamId);
+        final int[] ids = ScottysAgent.splitBeamId(beamId);
         // Index 0 holds the first part (779) and index 1 the class number, as the nested switches
         // use them.
-        switch (_IDs[0]) {
+        switch (ids[0]) {
             case 779:
-                switch (_IDs[1]) {
+                switch (ids[1]) {
                     case 3458: return ScottysAgent
                         .register(TransactionTypeRef.BEAM_INFO, "TransactionTypeRef")
                         .superClass(Ref.BEAM_INFO.beamId())

@@ -114,14 +114,14 @@ public class AccountCreationProperties extends CategoryCreationProperties {
      * offset.
      */
     @GeneratedBySuperJava
-    private static final int staticFieldCount3 = CategoryCreationProperties._txn_staticFieldCount();
+    private static final int staticFieldCount = CategoryCreationProperties._txn_staticFieldCount();
 
     @GeneratedBySuperJava
     protected static int _txn_staticFieldCount() {
         // Two own fields. For example, with a superclass count of 11, offsets 11 and 12 map to
         // transferAccountRef and transferTransactionTypeRef, and the total is 13. Adding a field
         // means changing this number, both switches, and the read and write code together.
-        return staticFieldCount3 + 2;
+        return staticFieldCount + 2;
     }
 
     @Override
@@ -130,13 +130,13 @@ public class AccountCreationProperties extends CategoryCreationProperties {
         // Lower offsets belong to the superclasses; their IllegalStateException is rethrown as the
         // same instance.
         try {
-            if (offset < staticFieldCount3) {
+            if (offset < staticFieldCount) {
                 return super._getFieldValue(offset);
             }
         } catch (IllegalStateException unwrap$high) {
             throw AccountCreationProperties.unwrapIllegalState(unwrap$high);
         }
-        switch (offset - staticFieldCount3) {
+        switch (offset - staticFieldCount) {
             case 0:
                 return this.transferAccountRef;
             case 1:
@@ -150,14 +150,14 @@ public class AccountCreationProperties extends CategoryCreationProperties {
     @GeneratedBySuperJava
     public void _setFieldValue(int offset, Object value) {
         try {
-            if (offset < staticFieldCount3) {
+            if (offset < staticFieldCount) {
                 super._setFieldValue(offset, value);
                 return;
             }
         } catch (IllegalStateException unwrap$high) {
             throw AccountCreationProperties.unwrapIllegalState(unwrap$high);
         }
-        switch (offset - staticFieldCount3) {
+        switch (offset - staticFieldCount) {
             case 0:
                 // Every field is final, so writes through the offset API always fail.
                 throw new IllegalStateException("can't change final field 'transferAccountRef'");
@@ -188,23 +188,23 @@ public class AccountCreationProperties extends CategoryCreationProperties {
 
         /**
          * Create a builder from an existing account.
-         * @param accountRef reference to an existing account
+         * @param account an existing account
          * @return the properties builder
          */
-        public static Builder<?> of(Account accountRef) {
+        public static Builder<?> of(Account account) {
             // Which constructor runs depends on the static type getProperties() returns. Only the
             // AccountCreationProperties overload copies the transfer refs; the
             // CategoryCreationProperties one leaves them null.
-            return new Builder<>(accountRef.getProperties());
+            return new Builder<>(account.getProperties());
         }
 
         /**
          * Create a builder from an existing item.
-         * @param itemRef reference to an existing item
+         * @param item an existing item
          * @return the properties builder
          */
-        public static Builder<?> of(Item itemRef) {
-            return new Builder<>(itemRef.getProperties());
+        public static Builder<?> of(Item item) {
+            return new Builder<>(item.getProperties());
         }
 
         /**

@@ -309,13 +309,13 @@ public class CategoryCreationProperties extends MandatoryProperties {
 
         /**
          * Create a builder from an existing category.
-         * @param categoryRef reference to an existing category
+         * @param category an existing category
          * @return the properties builder
          */
-        public static Builder<?> of(Category categoryRef) {
+        public static Builder<?> of(Category category) {
             // Throws ClassCastException when the category's properties are some other
             // CategoryProperties implementation.
-            return new Builder<>((CategoryCreationProperties) categoryRef.getProperties());
+            return new Builder<>((CategoryCreationProperties) category.getProperties());
         }
 
         /**

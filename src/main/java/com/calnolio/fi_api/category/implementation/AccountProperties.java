@@ -81,13 +81,13 @@ public final class AccountProperties extends AccountCreationProperties implement
   }
 
   @GeneratedBySuperJava
-  private static final int $staticFieldCount4 = AccountCreationProperties._txn_staticFieldCount();
+  private static final int $staticFieldCount = AccountCreationProperties._txn_staticFieldCount();
 
   @GeneratedBySuperJava
   @Override
   public Object _getFieldValue(int index) {
-    if (index < $staticFieldCount4) return super._getFieldValue(index);
-    switch (index - $staticFieldCount4) {
+    if (index < $staticFieldCount) return super._getFieldValue(index);
+    switch (index - $staticFieldCount) {
       case 0:
         return this.ref;
       case 1:
@@ -99,11 +99,11 @@ public final class AccountProperties extends AccountCreationProperties implement
   @GeneratedBySuperJava
   @Override
   public void _setFieldValue(int index, Object value) {
-    if (index < $staticFieldCount4) {
+    if (index < $staticFieldCount) {
       super._setFieldValue(index, value);
       return;
     }
-    switch (index - $staticFieldCount4) {
+    switch (index - $staticFieldCount) {
       case 0:
         throw new IllegalStateException("can't change final field 'ref'");
       case 1:

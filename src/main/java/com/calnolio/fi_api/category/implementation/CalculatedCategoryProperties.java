@@ -89,13 +89,13 @@ public final class CalculatedCategoryProperties extends CategoryCreationProperti
   }
 
   @GeneratedBySuperJava
-  private static final int $staticFieldCount5 = CategoryCreationProperties._txn_staticFieldCount();
+  private static final int $staticFieldCount = CategoryCreationProperties._txn_staticFieldCount();
 
   @GeneratedBySuperJava
   @Override
   public Object _getFieldValue(int index) {
-    if (index < $staticFieldCount5) return super._getFieldValue(index);
-    switch (index - $staticFieldCount5) {
+    if (index < $staticFieldCount) return super._getFieldValue(index);
+    switch (index - $staticFieldCount) {
       case 0:
         return this.type;
       case 1:
@@ -107,11 +107,11 @@ public final class CalculatedCategoryProperties extends CategoryCreationProperti
   @GeneratedBySuperJava
   @Override
   public void _setFieldValue(int index, Object value) {
-    if (index < $staticFieldCount5) {
+    if (index < $staticFieldCount) {
       super._setFieldValue(index, value);
       return;
     }
-    switch (index - $staticFieldCount5) {
+    switch (index - $staticFieldCount) {
       case 0:
         throw new IllegalStateException("can't change final field 'type'");
       case 1:

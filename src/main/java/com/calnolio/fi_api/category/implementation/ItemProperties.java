@@ -90,13 +90,13 @@ public final class ItemProperties extends CategoryCreationProperties implements 
   }
 
   @GeneratedBySuperJava
-  private static final int $staticFieldCount6 = CategoryCreationProperties._txn_staticFieldCount();
+  private static final int $staticFieldCount = CategoryCreationProperties._txn_staticFieldCount();
 
   @GeneratedBySuperJava
   @Override
   public Object _getFieldValue(int index) {
-    if (index < $staticFieldCount6) return super._getFieldValue(index);
-    switch (index - $staticFieldCount6) {
+    if (index < $staticFieldCount) return super._getFieldValue(index);
+    switch (index - $staticFieldCount) {
       case 0:
         return this.ref;
       case 1:
@@ -108,11 +108,11 @@ public final class ItemProperties extends CategoryCreationProperties implements 
   @GeneratedBySuperJava
   @Override
   public void _setFieldValue(int index, Object value) {
-    if (index < $staticFieldCount6) {
+    if (index < $staticFieldCount) {
       super._setFieldValue(index, value);
       return;
     }
-    switch (index - $staticFieldCount6) {
+    switch (index - $staticFieldCount) {
       case 0:
         throw new IllegalStateException("can't change final field 'ref'");
       case 1:

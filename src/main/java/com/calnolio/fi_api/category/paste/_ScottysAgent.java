@@ -26,9 +26,9 @@ public final class _ScottysAgent implements ScottysAgent {
 
     @Override
     public BeamableDef<?> load(final long beamId) {
-        final int[] sigs = ScottysAgent.splitBeamId(beamId);
-        final int backbone = sigs[0];
-        final int type = sigs[1];
+        final int[] parts = ScottysAgent.splitBeamId(beamId);
+        final int backbone = parts[0];
+        final int type = parts[1];
         // Any other backbone or type returns null, meaning this agent does not manage that id.
         if (backbone == 779) {
             switch (type) {

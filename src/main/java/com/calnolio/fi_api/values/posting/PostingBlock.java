@@ -64,14 +64,14 @@ public final class PostingBlock extends BeamableObject {
      */
     public void removeAllEmptyPostingLines() {
         for (final WList<PostingLine> postingLines : linesByIssue.values()) {
-            final WList<PostingLine> mutableCopy = WList.of();
+            final WList<PostingLine> emptyLines = WList.of();
             for (final PostingLine postingLine : postingLines) {
                 if (postingLine.isEmpty()) {
-                    mutableCopy.inject(postingLine);
+                    emptyLines.inject(postingLine);
                 }
             }
-            postingLines.extractAll(mutableCopy);
-            for (final PostingLine postingLine : mutableCopy) {
+            postingLines.extractAll(emptyLines);
+            for (final PostingLine postingLine : emptyLines) {
                 linesByKey.extract(postingLine.key);
             }
         }

@@ -189,19 +189,19 @@ public final class PostingLine
                 .append(names.name(this.key.partnerItemRef)).append(", ")
                 .append(names.name(this.key.transactionTypeRef)).append(", ")
                 .append(this.values.toString(year -> {
-                    StringBuilder feh = new StringBuilder();
-                    feh.append(this.values.value(year));
+                    StringBuilder yearText = new StringBuilder();
+                    yearText.append(this.values.value(year));
                     @Nullable String comment = this.comments.getOrNull(year);
                     if (comment != null) {
                         // Newlines from joined comments are escaped so the summary stays on one
                         // line. For example, "a\nb" prints as a\\nb.
-                        feh.append(" (").append(comment.replace("\n", "\\n")).append(")");
+                        yearText.append(" (").append(comment.replace("\n", "\\n")).append(")");
                     }
                     this.historicalRates.getAsOptional(year).ifPresent(rates -> {
                         // Each rate appears as ", currency : rate".
-                        rates.forEach(e -> feh.append(", ").append(e.key()).append(" : ").append(e.value()));
+                        rates.forEach(e -> yearText.append(", ").append(e.key()).append(" : ").append(e.value()));
                     });
-                    return feh.toString();
+                    return yearText.toString();
                 }));
 
         // The public Key constructor turns a null description into "", so this check does not meet

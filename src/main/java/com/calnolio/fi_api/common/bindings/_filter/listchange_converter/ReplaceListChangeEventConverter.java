@@ -11,7 +11,7 @@ import java.util.function.Predicate;
 public final class ReplaceListChangeEventConverter<E> extends AbstractListChangeEventConverter<E> {
 
     private E previousElement;
-    private boolean previousAccepted;
+    private boolean previousRejected;
 
     public ReplaceListChangeEventConverter(Predicate<E> filterCondition) {
         super(filterCondition);
@@ -24,7 +24,7 @@ public final class ReplaceListChangeEventConverter<E> extends AbstractListChange
         previousElement = event.source().get(event.index());
         // Holds rejects(), so it is true when the element before the change failed the filter; the
         // branches in convert read it in that sense.
-        previousAccepted = rejects(previousElement);
+        previousRejected = rejects(previousElement);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class ReplaceListChangeEventConverter<E> extends AbstractListChange
         // visible gives an extract, only the new one visible gives an inject, and both visible
         // gives a replace at the filtered index.
         if (rejects(element))
-            if(previousAccepted) {
+            if(previousRejected) {
                 IList<E> list = event.source().filter(filterCondition).collect(IList.collector());
 
                 return ListChangeEvent.ofReset(event.source(), event.oldRevision(), event.newRevision(), list, list);
@@ -45,7 +45,7 @@ public final class ReplaceListChangeEventConverter<E> extends AbstractListChange
                         IIntList.of(toFilteredIndex(event.index(), event.source())),
                         IList.of(previousElement));
             }
-        else if(previousAccepted) {
+        else if(previousRejected) {
             return ListChangeEvent.ofInject(
                     event.source(), event.oldRevision(), event.newRevision(),
                     toFilteredIndex(event.index(), event.source()),

@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 @EnhancedBySuperJava
 public final class UpdateElementListChangeEventConverter<E> extends AbstractListChangeEventConverter<E> {
 
-    private boolean previousAccepted = false;
+    private boolean previousRejected = false;
     private E previousElement;
 
     public UpdateElementListChangeEventConverter(Predicate<E> filterCondition) {
@@ -20,9 +20,9 @@ public final class UpdateElementListChangeEventConverter<E> extends AbstractList
     @Override
     public void storePreviousState(ListChangeEvent<E> event) {
         // Captured before the update, since convert only sees the element after it;
-        // previousAccepted is true when that old element failed the filter.
+        // previousRejected is true when that old element failed the filter.
         previousElement = event.source().get(event.index());
-        previousAccepted = rejects(previousElement);
+        previousRejected = rejects(previousElement);
 
     }
 
@@ -37,7 +37,7 @@ public final class UpdateElementListChangeEventConverter<E> extends AbstractList
         // Same four cases as a replace: a reset, an extract of the old element, an inject of the
         // updated one, or the original update forwarded at the filtered index.
         if (rejects(element)) {
-            if (previousAccepted) {
+            if (previousRejected) {
                 IList<E> list = event.source().filter(filterCondition).collect(IList.collector());
 
                 return ListChangeEvent.ofReset(event.source(), event.oldRevision(), event.newRevision(), list, list);
@@ -47,7 +47,7 @@ public final class UpdateElementListChangeEventConverter<E> extends AbstractList
                         IIntList.of(idx),
                         IList.of(previousElement));
             }
-        } else if (previousAccepted) {
+        } else if (previousRejected) {
             return ListChangeEvent.ofInject(
                     event.source(), event.oldRevision(), event.newRevision(),
                     idx,

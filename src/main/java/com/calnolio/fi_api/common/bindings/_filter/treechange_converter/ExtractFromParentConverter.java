@@ -122,9 +122,9 @@ final class ExtractFromParentConverter<E> extends NodeChangeConverter<E> {
         // shift counts the unexpressed positions seen so far, so idx - shift is the filtered
         // index.
         int shift = 0;
-        // nonMatchCount counts the removed positions seen so far. It turns an old index into an
+        // removedCount counts the removed positions seen so far. It turns an old index into an
         // index of the current child list for children that were not removed.
-        int nonMatchCount = 0;
+        int removedCount = 0;
         IIntListBuilder builder = IIntListBuilder.of();
         for (int idx = 0; idx <= upstreamIndices.last(); idx++) {
             boolean isRelevantChange = false;
@@ -138,7 +138,7 @@ final class ExtractFromParentConverter<E> extends NodeChangeConverter<E> {
                     } else {
                         shift++;
                     }
-                    nonMatchCount++;
+                    removedCount++;
                     isRelevantChange = true;
                     break;
                 }
@@ -146,8 +146,8 @@ final class ExtractFromParentConverter<E> extends NodeChangeConverter<E> {
 
             if (!isRelevantChange) {
                 // targetParent already lacks the removed nodes, hence the subtraction of
-                // nonMatchCount.
-                RNode<E> targetChild = targetParent.children().get(idx - nonMatchCount);
+                // removedCount.
+                RNode<E> targetChild = targetParent.children().get(idx - removedCount);
                 if (!isInModifiedTree(targetChild.payload())) {
                     shift++;
                 }

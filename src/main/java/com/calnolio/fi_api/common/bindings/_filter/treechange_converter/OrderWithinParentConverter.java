@@ -55,9 +55,9 @@ final class OrderWithinParentConverter<E> extends NodeChangeConverter<E> {
      */
     private IIntList orderIndices(TreeChangeEvent<E> upstreamChange, RNode<E> targetParent) {
         // the children of the parent that are expressed in the filtered tree
-        RListSet<RNode<E>> upstreamTree = targetParent.children();
+        RListSet<RNode<E>> upstreamChildren = targetParent.children();
         IListBuilder<RNode<E>> oldChildrenBuilder = IListBuilder.of();
-        for (RNode<E> oldChild : upstreamTree) {
+        for (RNode<E> oldChild : upstreamChildren) {
             if (isInModifiedTree(oldChild.payload())) {
                 oldChildrenBuilder.inject(oldChild);
             }
@@ -68,8 +68,8 @@ final class OrderWithinParentConverter<E> extends NodeChangeConverter<E> {
         // newIndices.get(newIdx) is read as the index into children() of the node at new position
         // newIdx. The output gives each expressed node's position among the expressed children, in
         // new order.
-        for (int newIdx = 0; newIdx < upstreamTree.size(); newIdx++) {
-            RNode<E> newChild = upstreamTree.get(upstreamChange.newIndices().get(newIdx));
+        for (int newIdx = 0; newIdx < upstreamChildren.size(); newIdx++) {
+            RNode<E> newChild = upstreamChildren.get(upstreamChange.newIndices().get(newIdx));
             if (isInModifiedTree(newChild.payload())) {
                 // Example: children [a, b, c] with b unexpressed and newIndices [2, 1, 0] give [1,
                 // 0].

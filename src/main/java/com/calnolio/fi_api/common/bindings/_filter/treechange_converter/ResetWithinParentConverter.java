@@ -34,7 +34,7 @@ final class ResetWithinParentConverter<E> extends NodeChangeConverter<E> {
 	TreeChangeEvent<E> convertAtParent(TreeChangeEvent<E> event, TreePath fixedPath) {
 		final IListBuilder<RNode<E>> oldNodes = IListBuilder.of();
 		final IListBuilder<WNode<E>> newNodes = IListBuilder.of();
-		final IListBuilder<TreePath> oldPathToParents = IListBuilder.of();
+		final IListBuilder<TreePath> oldTreePathsOfNewNodes = IListBuilder.of();
 
 		// Old nodes are kept by isInModifiedTree, but new nodes are kept by matches, so the two
 		// sides use different tests.
@@ -49,8 +49,8 @@ final class ResetWithinParentConverter<E> extends NodeChangeConverter<E> {
 			if (matches(node.payload())) {
 				newNodes.inject(modifiedCopy(node));
 				// The entry at index i belongs to the new node at index i. Adding it only for
-				// matching nodes keeps oldPathToParents parallel to newNodes.
-				oldPathToParents.inject(convertedOldTreePaths.get(i));
+				// matching nodes keeps oldTreePathsOfNewNodes parallel to newNodes.
+				oldTreePathsOfNewNodes.inject(convertedOldTreePaths.get(i));
 			}
 		}
 
@@ -68,6 +68,6 @@ final class ResetWithinParentConverter<E> extends NodeChangeConverter<E> {
 				fixedPath,
 				oldNodes.build(),
 				newNodes.build(),
-				oldPathToParents.build());
+				oldTreePathsOfNewNodes.build());
 	}
 }
