@@ -109,7 +109,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs R1-R14: calls through FiBasisActorApi.of(ADDRESS) reach a small object served by the stand-in host. */
+/** Calls through FiBasisActorApi.of(ADDRESS) reach a small object served by the stand-in host. */
 class FiBasisActorApiCallsTest {
 	static final MonthOfYearInterval YEAR = MonthOfYearInterval.of(MonthOfYear.of(2025, 1), MonthOfYear.of(2025, 12));
 
@@ -153,7 +153,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r1ConnectsOnceWithItsSubApisAndSessionProperties() {
+	void connectsOnceWithItsSubApisAndSessionProperties() {
 		FiBasisActorApi api = FiBasisActorApi.of(FiBasisActorApi.ADDRESS);
 		assertSame(api, FiBasisActorApi.of(ActorAddress.of(4175)));
 		assertNotSame(api, FiBasisActorApi.of(ActorAddress.of(1)));
@@ -171,7 +171,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r2Currencies() {
+	void currencies() {
 		List<TransactionCurrency> made = new ArrayList<>();
 		CurrencyApi currencies = serve(part(CurrencyApi.class, (m, a) -> switch (m) {
 			case "newTransactionCurrency" -> {
@@ -193,7 +193,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r3DataLevels() {
+	void dataLevels() {
 		List<PlanningDataLevel> made = new ArrayList<>();
 		DataLevelApi levels = serve(part(DataLevelApi.class, (m, a) -> switch (m) {
 			case "newPlanningDataLevel" -> {
@@ -215,7 +215,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r4AdjustmentLevels() {
+	void adjustmentLevels() {
 		List<AdjustmentLevel> made = new ArrayList<>();
 		NamedRef root = NamedRef.of(AdjustmentLevelGroupRef.of(100), "All");
 		AdjustmentLevelElementApi levels = serve(part(AdjustmentLevelElementApi.class, (m, a) -> switch (m) {
@@ -252,7 +252,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r5TransactionTypesOnTheAdapter() {
+	void transactionTypesOnTheAdapter() {
 		TransactionTypeGroupRef group = TransactionTypeGroupRef.of(10);
 		TransactionTypeCategoryRef category = TransactionTypeCategoryRef.of(20);
 		List<TransactionType> made = new ArrayList<>();
@@ -304,7 +304,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r6CategoriesPasteAndUpdateUnderALock() {
+	void categoriesPasteAndUpdateUnderALock() {
 		List<Object> updates = new ArrayList<>();
 		FiBasisActorApi api = serve(new BasicLockApi(), new CategoryAPIAdapter() {
 			@Override
@@ -354,7 +354,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r7Partners() {
+	void partners() {
 		List<PartnerRef> items = new ArrayList<>();
 		PartnerApi partners = serve(part(PartnerApi.class, (m, a) -> switch (m) {
 			case "newPartnerItem" -> {
@@ -382,7 +382,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r8LedgersWithWorkspaceOptions() {
+	void ledgersWithWorkspaceOptions() {
 		List<Ledger> all = List.of(new Ledger(LedgerRef.of(1), "GL", LedgerType.GENERAL_LEDGER, null),
 				new Ledger(LedgerRef.of(2), "Sub", LedgerType.SUBLEDGER, LedgerRef.of(1)));
 		LedgerApi ledgers = serve(part(LedgerApi.class, (m, a) -> switch (m) {
@@ -410,7 +410,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r12NamedRefs() {
+	void namedRefs() {
 		NamedRefApi names = serve(part(NamedRefApi.class, (m, a) -> Promise.of(IList.ofAll(((IList<Ref>) a[0]).stream()
 				.map(r -> NamedRef.of(r, r.getClass().getSimpleName() + r.oid)).toList())))).namedRefApi();
 		IList<NamedRef> named = names.namedRefList(IList.of(AccountRef.of(1), PartnerItemRef.of(2))).get();
@@ -419,7 +419,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r13LocksThroughTheProjectsBasicLockApi() {
+	void locksThroughTheProjectsBasicLockApi() {
 		LockApi locks = serve(new BasicLockApi()).lockApi();
 		UniqueLock lock = locks.acquireLock(AccountRef.of(1)).get();
 		assertNotNull(lock.uuid);
@@ -471,7 +471,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r9Postings() {
+	void postings() {
 		PostingApi postings = serve(part(PostingApi.class, (m, a) -> switch (m) {
 			case "post" -> {
 				List<NamedRef> posted = new ArrayList<>();
@@ -503,7 +503,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r10ABuiltQueryIsExecutedAndItsRowsRead() {
+	void aBuiltQueryIsExecutedAndItsRowsRead() {
 		QueryApi queries = serve(part(QueryApi.class, (m, a) -> {
 			Query q = (Query) a[0];
 			QueryResult result = new QueryResult();
@@ -531,7 +531,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r11OrganizationElements() {
+	void organizationElements() {
 		OrganizationElementsApi elements = serve(part(OrganizationElementsApi.class, (m, a) -> Promise.of(
 				OrganizationGroup.Builder.of().name("Europe").ref((OrganizationGroupRef) a[0])
 						.defaultReportingCurrencyRef(ReportingCurrencyRef.of(2)).partnerRefs(IListSet.of())
@@ -544,7 +544,7 @@ class FiBasisActorApiCallsTest {
 	}
 
 	@Test
-	void r14ReportingEntitiesAndCostCenters() {
+	void reportingEntitiesAndCostCenters() {
 		ReportingEntityApi entities = serve(part(ReportingEntityApi.class, (m, a) -> switch (m) {
 			case "lookupReportingEntity" -> Promise.of(ReportingEntity.Builder.of().name("Berlin").ref((ReportingEntityRef) a[0])
 					.defaultTransactionCurrencyRef(TransactionCurrencyRef.of(2)).defaultReportingCurrencyRef(ReportingCurrencyRef.of(3))

@@ -58,7 +58,7 @@ import java.util.TreeMap;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job R15: the group reads through FiCoActorApi.of(ADDRESS) reach a small FiCoActorApi served by the stand-in host. */
+/** The group reads through FiCoActorApi.of(ADDRESS) reach a small FiCoActorApi served by the stand-in host. */
 class FiCoActorApiCallsTest {
 	static final GroupRef GROUP = GroupRef.of(1);
 	static final DataLevelRef ACTUAL = ActualDataLevelRef.of(2);
@@ -153,7 +153,7 @@ class FiCoActorApiCallsTest {
 	}
 
 	@Test
-	void r15GroupReads() {
+	void groupReads() {
 		FiCoActorApi api = serve();
 		assertSame(api, FiCoActorApi.of(FiCoActorApi.ADDRESS));
 		Group group = api.lookupGroup(GROUP).get();
@@ -183,7 +183,7 @@ class FiCoActorApiCallsTest {
 	}
 
 	@Test
-	void r15UnitsScopesAndDirectScopeHistory() {
+	void unitsScopesAndDirectScopeHistory() {
 		FiCoActorApi api = serve();
 		IList<ConsolidationUnit> units = api.lookupConsolidationUnits(S1).get();
 		assertEquals(List.of("U12", S1, PartnerItemRef.of(32), ConsolidationDimensionElementRef.of(22)), List.of(units.get(1).name,

@@ -45,7 +45,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The observe calls of jobs R2-R15: each gets the collection its actor serves and follows a later
+ * The observe calls: each gets the collection its actor serves and follows a later
  * change of it, until the actor stops.
  */
 class ObserveCallsTest {

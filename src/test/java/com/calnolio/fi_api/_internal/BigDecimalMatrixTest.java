@@ -8,7 +8,7 @@ import java.math.MathContext;
 
 import org.junit.jupiter.api.Test;
 
-/** The matrix arithmetic under EffectiveQuotaCalculator (job L4). */
+/** The matrix arithmetic under EffectiveQuotaCalculator. */
 class BigDecimalMatrixTest {
 
   static BigDecimalMatrix matrix(double[][] rows) {

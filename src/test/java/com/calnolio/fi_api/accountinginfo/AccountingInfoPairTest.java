@@ -11,7 +11,7 @@ import com.calnolio.fi_api.period.Moment;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L5: transitions between two accounting infos, and the quota rules of an info. */
+/** Transitions between two accounting infos, and the quota rules of an info. */
 class AccountingInfoPairTest {
 
   static final ConsolidationUnitRef S1 = ConsolidationUnitRef.of(1);

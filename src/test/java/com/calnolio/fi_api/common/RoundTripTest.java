@@ -71,7 +71,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job L1: values of every package beamed to bytes and materialized back through their registrations. */
+/** Values of every package beamed to bytes and materialized back through their registrations. */
 class RoundTripTest {
 
     static final MonthOfYear JAN = MonthOfYear.of(2024, 1);

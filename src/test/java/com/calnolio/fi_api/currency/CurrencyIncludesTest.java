@@ -18,7 +18,7 @@ import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L13 in part: the QUERY_ALL and QUERY_DEFAULT sentinels of transaction and reporting currencies. */
+/** The QUERY_ALL and QUERY_DEFAULT sentinels of transaction and reporting currencies. */
 class CurrencyIncludesTest {
 
   static final TransactionCurrencyRef EUR = TransactionCurrencyRef.of(101);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L7: exchange rates looked up by their five-part key and filtered by months. */
+/** Exchange rates looked up by their five-part key and filtered by months. */
 class HistoricalExchangeRatesTest {
 
   static final ConsolidationUnitRef UNIT = ConsolidationUnitRef.of(1);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L13 in part: a scope maps each partner to at most one unit; units order by ordinal. */
+/** A scope maps each partner to at most one unit; units order by ordinal. */
 class ConsolidationScopeTest {
 
   static final ConsolidationUnitRef U1 = ConsolidationUnitRef.of(11);

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L5: the accounting info of a unit per month and moment, and its steps. */
+/** The accounting info of a unit per month and moment, and its steps. */
 class ConsolidationUnitHistoryTest {
 
   static final ConsolidationUnitRef UNIT = ConsolidationUnitRef.of(7);

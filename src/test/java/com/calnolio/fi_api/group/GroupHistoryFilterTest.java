@@ -25,7 +25,7 @@ import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L5: group histories narrowed to chosen units, their lookups and the retrieval options. */
+/** Group histories narrowed to chosen units, their lookups and the retrieval options. */
 class GroupHistoryFilterTest {
 
   static final ConsolidationScopeRef S1 = ConsolidationScopeRef.of(1);

@@ -9,7 +9,7 @@ import com.calnolio.base.time.MonthOfYear;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L7: monthly values and their balances. */
+/** Monthly values and their balances. */
 class PeriodValuesTest {
 
   static MonthOfYear month(int m) {

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L4: effective quotas of a group from direct investments, with both calculators. */
+/** Effective quotas of a group from direct investments, with both calculators. */
 class EffectiveQuotaCalculatorTest {
 
   static final ConsolidationDimensionElementRef A = ConsolidationDimensionElementRef.of(1);

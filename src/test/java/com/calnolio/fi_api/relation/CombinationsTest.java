@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L6: pair combinations of consolidation units over months. */
+/** Pair combinations of consolidation units over months. */
 class CombinationsTest {
 
   static final ConsolidationUnitRef HOLDER = ConsolidationUnitRef.of(99);

@@ -20,7 +20,7 @@ import java.util.function.Predicate;
 
 import org.junit.jupiter.api.Test;
 
-/** L2: a filtered list view follows each change of its observed source list. */
+/** A filtered list view follows each change of its observed source list. */
 class ListBindingTest {
 
     /** An element equal only to itself; names starting with x fail the filter. */

@@ -23,7 +23,7 @@ import java.util.function.Predicate;
 import org.junit.jupiter.api.Test;
 
 /**
- * L3: filtered and extended tree views follow each change of their source. Each step is checked
+ * Filtered and extended tree views follow each change of their source. Each step is checked
  * against a view freshly built from the source's new state.
  */
 class TreeBindingTest {
