@@ -15,7 +15,6 @@ public final class _ScottysAgent implements ScottysAgent {
         return new long[] {3345779527033L, 3345779527039L, 3345779527509L};
     }
 
-    @SuppressWarnings("unchecked")
     @Override public BeamableDef<?> load(long beamId) {
         int[] parts = ScottysAgent.splitBeamId(beamId);
         int groupId = parts[0];

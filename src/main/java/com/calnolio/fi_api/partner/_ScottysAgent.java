@@ -18,7 +18,6 @@ public final class _ScottysAgent implements ScottysAgent {
         return new long[] { 3345779527043L, 3345779527493L, 3345779529118L, 3345779529119L, 3345779529120L, 3345779529121L };
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public BeamableDef<?> load(long beamId) {
         int[] parts = ScottysAgent.splitBeamId(beamId);
         int namespaceId = parts[0];

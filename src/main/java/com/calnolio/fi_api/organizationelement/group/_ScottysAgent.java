@@ -20,7 +20,6 @@ public final class _ScottysAgent implements ScottysAgent {
         return new long[] { 3345779529001L, 3345779529002L, 3345779529003L, 3345779529004L, 3345779529013L, 3345779529024L, 3345779529025L };
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public BeamableDef<?> load(long beamId) {
         // parts[0] is taken as the namespace and parts[1] as the type id within it.
         int[] parts = ScottysAgent.splitBeamId(beamId);

@@ -22,8 +22,6 @@ public final class ReplaceListChangeEventConverter<E> extends AbstractListChange
         // Captured before the change, because convert only sees the element already replaced at
         // the same index.
         previousElement = event.source().get(event.index());
-        // Holds rejects(), so it is true when the element before the change failed the filter; the
-        // branches in convert read it in that sense.
         previousRejected = rejects(previousElement);
     }
 

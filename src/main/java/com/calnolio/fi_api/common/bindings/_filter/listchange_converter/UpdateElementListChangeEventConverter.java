@@ -19,8 +19,7 @@ public final class UpdateElementListChangeEventConverter<E> extends AbstractList
 
     @Override
     public void storePreviousState(ListChangeEvent<E> event) {
-        // Captured before the update, since convert only sees the element after it;
-        // previousRejected is true when that old element failed the filter.
+        // Captured before the update, since convert only sees the element after it.
         previousElement = event.source().get(event.index());
         previousRejected = rejects(previousElement);
 
